@@ -65,7 +65,7 @@ public class CreateAddressActivity extends MyBaseActivity {
     void Click_iv_select_address() {
         DHUtils.closeKeyboard(this);
         CitySelectPopwindow citySelectPopwindow = new CitySelectPopwindow(CreateAddressActivity.this, mHandler);
-        citySelectPopwindow.showAtLocation(findViewById(R.id.ll_add_address),
+        citySelectPopwindow.showAtLocation((android.view.View) findViewById(R.id.ll_add_address),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

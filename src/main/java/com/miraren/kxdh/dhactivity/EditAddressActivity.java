@@ -110,7 +110,7 @@ public class EditAddressActivity extends MyBaseActivity {
     void Click_iv_select_address() {
         DHUtils.closeKeyboard(EditAddressActivity.this);
         CitySelectPopwindow menuWindow = new CitySelectPopwindow(EditAddressActivity.this, mHandler);
-        menuWindow.showAtLocation(this.findViewById(R.id.ll_editaddress), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((android.view.View) this.findViewById(R.id.ll_editaddress), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.infrastructure.utils.ToastManager;
 import com.miraren.kxdh.R;
-import com.miraren.kxdh.dhbean.FaPiaoInfo;
+import com.miraren.kxdh.dhbean.OrderInvoiceBean;
 import com.miraren.kxdh.dhbean.MessageEvent;
 import com.miraren.kxdh.dhutils.DHUtils;
 
@@ -54,12 +54,12 @@ public class FaPiaoActivity extends MyBaseActivity {
     @ViewById(R.id.identificationNumber2)
     EditText identificationNumber2;
 
-    private FaPiaoInfo faPiaoInfo = null;
+    private OrderInvoiceBean faPiaoInfo = null;
 
     @AfterViews
     void initView() {
         initWhiteBarColorAndTitle("发票类型");
-        faPiaoInfo = (FaPiaoInfo) getIntent().getSerializableExtra("fapiao");
+        faPiaoInfo = (OrderInvoiceBean) getIntent().getSerializableExtra("fapiao");
         // A click toggles the box before this listener runs. Re-checking here stops the user from
         // unchecking the selected box, so one box always stays checked.
         cb_isChecked1.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class FaPiaoActivity extends MyBaseActivity {
             } else {
                 // A new object is built on each submit, so values from the other invoice type are
                 // never carried over.
-                faPiaoInfo = new FaPiaoInfo();
+                faPiaoInfo = new OrderInvoiceBean();
                 faPiaoInfo.setInvoiceType("ORDINARY_INVOICE");
                 faPiaoInfo.setInvoiceHeader(invoiceHeader1str);
                 faPiaoInfo.setInvoiceContent(invoiceContent1str);
@@ -200,7 +200,7 @@ public class FaPiaoActivity extends MyBaseActivity {
                 ToastManager.showShortCenterText(context, "请填写正确的发票信息");
                 return;
             } else {
-                faPiaoInfo = new FaPiaoInfo();
+                faPiaoInfo = new OrderInvoiceBean();
                 faPiaoInfo.setInvoiceType("ADDED_TAX_INVOICE");
                 faPiaoInfo.setInvoiceHeader(invoiceHeader2str);
                 faPiaoInfo.setInvoiceContent(invoiceContent2str);

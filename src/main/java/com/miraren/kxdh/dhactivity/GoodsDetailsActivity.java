@@ -320,7 +320,7 @@ public class GoodsDetailsActivity extends MyBaseActivity {
         if (goodsDetails != null && "Y".equals(goodsDetails.getIs_onsale())) {
             // The last argument picks the popup mode: 1 here for add to cart, 2 for buy now.
             SelectPicPopupWindow selectPicPopupWindow = new SelectPicPopupWindow(GoodsDetailsActivity.this, goodsDetails, checkedID, 1);
-            selectPicPopupWindow.showAtLocation(findViewById(R.id.ll_goodsdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            selectPicPopupWindow.showAtLocation((View) findViewById(R.id.ll_goodsdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -329,7 +329,7 @@ public class GoodsDetailsActivity extends MyBaseActivity {
     void Click_tv_immediately_buy() {
         if (goodsDetails != null && "Y".equals(goodsDetails.getIs_onsale())) {
             SelectPicPopupWindow selectPicPopupWindow = new SelectPicPopupWindow(GoodsDetailsActivity.this, goodsDetails, checkedID, 2);
-            selectPicPopupWindow.showAtLocation(findViewById(R.id.ll_goodsdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            selectPicPopupWindow.showAtLocation((View) findViewById(R.id.ll_goodsdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -471,7 +471,7 @@ public class GoodsDetailsActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 Cuxiao_PopWindow menuPopupWindow = new Cuxiao_PopWindow(GoodsDetailsActivity.this, preferentialInfos.getDpcxList(), goods_id);
-                menuPopupWindow.showAtLocation(findViewById(R.id.ll_goodsdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuPopupWindow.showAtLocation((View) findViewById(R.id.ll_goodsdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
         });

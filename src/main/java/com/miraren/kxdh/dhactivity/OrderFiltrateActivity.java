@@ -172,7 +172,7 @@ public class OrderFiltrateActivity extends MyBaseActivity {
                 list, "OrderFiltrateActivity", code);
 
         // Anchored to the bottom centre of the root layout with no offset.
-        popWindow.showAtLocation(findViewById(R.id.ll_orderfiltrate),
+        popWindow.showAtLocation((android.view.View) findViewById(R.id.ll_orderfiltrate),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -119,16 +119,16 @@ public class PayOrderActivity extends MyBaseActivity {
             // WeChat is not installed.
             if (Tool.isWxInstall(context)){
                 payPopWindow = new PayPopWindow(this, money, payDetailBean, PayPopWindow.WxpayWay, null);
-                payPopWindow.showAtLocation(findViewById(R.id.tv_affirm), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                payPopWindow.showAtLocation((View) findViewById(R.id.tv_affirm), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }else{
                 ToastManager.showShortText(context, "你还没有安装微信,请先安装微信!");
             }
         } else if ("CASHPAYMENT".equals(payType.getPaymethod_type())) {
             payPopWindow = new PayPopWindow(this, money, payDetailBean, PayPopWindow.crahpayWay, null);
-            payPopWindow.showAtLocation(findViewById(R.id.tv_affirm), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            payPopWindow.showAtLocation((View) findViewById(R.id.tv_affirm), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if ("ZZ".equals(payType.getPaymethod_type())) {
             payPopWindow = new PayPopWindow(this, money, payDetailBean, PayPopWindow.ZZ, bankBeanList);
-            payPopWindow.showAtLocation(findViewById(R.id.tv_affirm), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            payPopWindow.showAtLocation((View) findViewById(R.id.tv_affirm), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

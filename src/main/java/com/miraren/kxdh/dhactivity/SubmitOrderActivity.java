@@ -22,7 +22,7 @@ import com.infrastructure.bean.ResponsePagerBean;
 import com.infrastructure.utils.ToastManager;
 import com.miraren.kxdh.R;
 import com.miraren.kxdh.dhapplication.Constants;
-import com.miraren.kxdh.dhbean.FaPiaoInfo;
+import com.miraren.kxdh.dhbean.OrderInvoiceBean;
 import com.miraren.kxdh.dhbean.MessageEvent;
 import com.miraren.kxdh.dhbean.responsebean.AddressInfo;
 import com.miraren.kxdh.dhbean.responsebean.ConfirmOrderBean;
@@ -163,11 +163,11 @@ public class SubmitOrderActivity extends MyBaseActivity {
 
     //事件总线
 
-    private FaPiaoInfo fapiaoInfo = null;
+    private OrderInvoiceBean fapiaoInfo = null;
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(MessageEvent event) {
         if ("FaPiaoActivity".equals(event.getTag())) {
-            fapiaoInfo = (FaPiaoInfo) event.getMessage();
+            fapiaoInfo = (OrderInvoiceBean) event.getMessage();
             // A null message means no invoice is wanted. Submit then sends gysOrderInvoice as
             // null.
             if (fapiaoInfo == null){
@@ -294,7 +294,7 @@ public class SubmitOrderActivity extends MyBaseActivity {
     @Click(R.id.tv_payType)
     void Click_tv_payType() {
         PaywayPopWindow paywayPopWindow = new PaywayPopWindow(this, (TextView) findViewById(R.id.tv_payType), confirmOrderBean.getPay_method_list());
-        paywayPopWindow.showAtLocation(findViewById(R.id.ll_submitorder), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        paywayPopWindow.showAtLocation((View) findViewById(R.id.ll_submitorder), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     DatePicker datePicker = null;

@@ -74,7 +74,7 @@ public class TuiHuoCreateAddressActivity extends MyBaseActivity {
     void Click_iv_select_address() {
         DHUtils.closeKeyboard(this);
         CitySelectPopwindow citySelectPopwindow = new CitySelectPopwindow(this, mHandler);
-        citySelectPopwindow.showAtLocation(findViewById(R.id.ll_add_address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        citySelectPopwindow.showAtLocation((View) findViewById(R.id.ll_add_address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Click(R.id.tv_save)

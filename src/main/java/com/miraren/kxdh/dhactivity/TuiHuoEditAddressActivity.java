@@ -93,7 +93,7 @@ public class TuiHuoEditAddressActivity extends MyBaseActivity {
     void Click_iv_select_address() {
         DHUtils.closeKeyboard(TuiHuoEditAddressActivity.this);
         CitySelectPopwindow proWindow = new CitySelectPopwindow(this, mHandler);
-        proWindow.showAtLocation(findViewById(R.id.ll_editaddress),
+        proWindow.showAtLocation((View) findViewById(R.id.ll_editaddress),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

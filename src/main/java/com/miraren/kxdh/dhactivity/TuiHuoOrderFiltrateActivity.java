@@ -324,7 +324,7 @@ public class TuiHuoOrderFiltrateActivity extends MyBaseActivity {
         if (statusPopWindow == null) {
             statusPopWindow = new SelectTuiHuoStatePopWindow(this, statusList, "TuiHuoOrderFiltrateActivity", 1);
         }
-        statusPopWindow.showAtLocation(findViewById(R.id.ll_orderfiltrate),
+        statusPopWindow.showAtLocation((View) findViewById(R.id.ll_orderfiltrate),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -333,7 +333,7 @@ public class TuiHuoOrderFiltrateActivity extends MyBaseActivity {
         if (typePopWindow == null) {
             typePopWindow = new SelectTuiHuoStatePopWindow(this, typeList, "TuiHuoOrderFiltrateActivity", 2);
         }
-        typePopWindow.showAtLocation(findViewById(R.id.ll_orderfiltrate),
+        typePopWindow.showAtLocation((View) findViewById(R.id.ll_orderfiltrate),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -88,7 +88,7 @@ public class GroupSalesAdapter extends CommonAdapter {
                 GroupDonationPopupWindow groupDonationPopupWindow = new GroupDonationPopupWindow(context, list);
                 // The popup is anchored at R.id.ll_sales at the bottom centre, so the host
                 // activity's layout must contain that view.
-                groupDonationPopupWindow.showAtLocation(context.findViewById(R.id.ll_sales), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                groupDonationPopupWindow.showAtLocation((View) context.findViewById(R.id.ll_sales), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

@@ -107,7 +107,7 @@ public class GroupSalesAdapter2 extends CommonAdapter {
 				GroupDonationPopupWindow groupDonationPopupWindow = new GroupDonationPopupWindow(context, listSales);
 				// The popup is anchored to ll_sales in the hosting Activity, not in this row, so
 				// that Activity's layout must contain that id.
-				groupDonationPopupWindow.showAtLocation(context.findViewById(R.id.ll_sales), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				groupDonationPopupWindow.showAtLocation((View) context.findViewById(R.id.ll_sales), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			}
 		});

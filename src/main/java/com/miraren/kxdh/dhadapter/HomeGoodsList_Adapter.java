@@ -66,7 +66,7 @@ public class HomeGoodsList_Adapter extends CommonAdapter {
                 FilterPopWindow filterPopWindow = new FilterPopWindow(context, goodsInfo);
                 // containerLayoutId must name a view in the hosting Activity's layout. The popup
                 // is shown from that view at the right edge.
-                filterPopWindow.showAtLocation(context.findViewById(containerLayoutId), Gravity.RIGHT, 0, 0);
+                filterPopWindow.showAtLocation((View) context.findViewById(containerLayoutId), Gravity.RIGHT, 0, 0);
             }
         });
 

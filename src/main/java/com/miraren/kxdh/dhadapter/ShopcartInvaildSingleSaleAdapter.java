@@ -77,7 +77,7 @@ public class ShopcartInvaildSingleSaleAdapter extends CommonAdapter {
                 GroupDonationPopupWindow groupDonationPopupWindow = new GroupDonationPopupWindow(context, list);
                 // showAtLocation uses the anchor view only for its window token. The popup is
                 // placed at the bottom centre of that window with no offset.
-                groupDonationPopupWindow.showAtLocation(context.findViewById(R.id.tv_goods_specifications), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                groupDonationPopupWindow.showAtLocation((View) context.findViewById(R.id.tv_goods_specifications), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         //价格

@@ -80,7 +80,7 @@ public class ShopcartInvaildZHGroupAdapter extends CommonAdapter {
                 // and zero offsets, the popup sits at the bottom centre of the window.
                 GroupDonationPopupWindow groupDonationPopupWindow = new GroupDonationPopupWindow(context,list);
                 //showAtLocation(View parent, int gravity, int x, int y)：相对于父控件的位置（例如正中央Gravity.CENTER，下方Gravity.BOTTOM等），可以设置偏移或无偏移
-                groupDonationPopupWindow.showAtLocation(context.findViewById(R.id.tv_favorable_price),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                groupDonationPopupWindow.showAtLocation((View) context.findViewById(R.id.tv_favorable_price),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
             }
         });
         holder.setText(R.id.tv_favorable_price,"¥"+zhPromotionGoodsDetailUpdateBean.getPromotiondisCountPrice());

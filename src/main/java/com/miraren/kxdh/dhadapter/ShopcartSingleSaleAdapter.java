@@ -106,7 +106,7 @@ public class ShopcartSingleSaleAdapter extends CommonAdapter {
                 promotionBean.setPromotionName(dpPromotionDetailUpdateBean.getPromotionName());
                 list.add(promotionBean);
                 GroupDonationPopupWindow groupDonationPopupWindow = new GroupDonationPopupWindow(context, list);//弹出popwindow
-                groupDonationPopupWindow.showAtLocation(context.findViewById(R.id.goods_size), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                groupDonationPopupWindow.showAtLocation((View) context.findViewById(R.id.goods_size), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         final CheckBox checkBox = holder.getView(R.id.cb_checked);

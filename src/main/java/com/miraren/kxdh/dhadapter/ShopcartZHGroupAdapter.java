@@ -96,7 +96,7 @@ public class ShopcartZHGroupAdapter extends CommonAdapter  {
                 GroupDonationPopupWindow groupDonationPopupWindow = new GroupDonationPopupWindow(context, list);
                 // The popup's position comes from the gravity; the anchor view is looked up in the
                 // activity, not in this row.
-                groupDonationPopupWindow.showAtLocation(context.findViewById(R.id.tv_favorable_price), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                groupDonationPopupWindow.showAtLocation((View) context.findViewById(R.id.tv_favorable_price), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         holder.setText(R.id.tv_favorable_price, "¥" + zhPromotionGoodsDetailUpdateBean.getPromotiondisCountPrice());

@@ -89,7 +89,7 @@ public class SingleSalesAdapter extends CommonAdapter{
                 GroupDonationPopupWindow groupDonationPopupWindow = new GroupDonationPopupWindow(context,list);
                 // Anchored at ll_sales, which must exist in the host activity, or findViewById
                 // returns null.
-                groupDonationPopupWindow.showAtLocation(context.findViewById(R.id.ll_sales), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                groupDonationPopupWindow.showAtLocation((View) context.findViewById(R.id.ll_sales), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
             }
         });
     }

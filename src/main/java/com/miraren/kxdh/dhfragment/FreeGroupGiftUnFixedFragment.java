@@ -248,7 +248,7 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     YouHuiQuJianPopupWindow youHuiQuJianPopupWindow = new YouHuiQuJianPopupWindow(context, zhPromotionGoodsDetailUpdateBean.getPromotionConditionList());
-                    youHuiQuJianPopupWindow.showAtLocation(context.findViewById(R.id.scroll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    youHuiQuJianPopupWindow.showAtLocation((View) context.findViewById(R.id.scroll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             });
         }

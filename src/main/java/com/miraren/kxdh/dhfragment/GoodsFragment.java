@@ -387,6 +387,6 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
         if (window == null) {
             window = new FilterGoodsPopWindow(context, req_tagid, req_id);
         }
-        window.showAtLocation(context.findViewById(R.id.rc_sort_fillter), Gravity.RIGHT, 0, 0);
+        window.showAtLocation((View) context.findViewById(R.id.rc_sort_fillter), Gravity.RIGHT, 0, 0);
     }
 }

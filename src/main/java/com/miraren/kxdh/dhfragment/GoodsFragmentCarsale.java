@@ -296,7 +296,7 @@ public class GoodsFragmentCarsale extends BaseFragment implements OnLoadMoreList
         if (window == null)
             window = new FilterGoodsPopWindow(context, req_tagid, req_id);
 
-        window.showAtLocation(context.findViewById(R.id.rc_sort_fillter), Gravity.RIGHT, 0, 0);
+        window.showAtLocation((View) context.findViewById(R.id.rc_sort_fillter), Gravity.RIGHT, 0, 0);
     }
 
     @Override

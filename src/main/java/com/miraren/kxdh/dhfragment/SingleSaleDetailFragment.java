@@ -516,7 +516,7 @@ public class SingleSaleDetailFragment extends BaseFragment {
                     YouHuiQuJianPopupWindow youHuiQuJianPopupWindow = new YouHuiQuJianPopupWindow(context,
                             dpPromotionDetailUpdateBean.getPromotionConditionList());
 
-                    youHuiQuJianPopupWindow.showAtLocation(context.findViewById(R.id.scroll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    youHuiQuJianPopupWindow.showAtLocation((View) context.findViewById(R.id.scroll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 }
             });

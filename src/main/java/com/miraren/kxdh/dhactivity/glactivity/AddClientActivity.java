@@ -166,21 +166,21 @@ public class AddClientActivity extends MyBaseActivity {
                 // The last argument (1 vip, 2 area, 3 salesperson) must match the codes handled in
                 // onEventMainThread. The list is null until its response arrives.
                 AddClientPopWindow popWindow = new AddClientPopWindow(AddClientActivity.this, vipBeanList, 1);
-                popWindow.showAtLocation(findViewById(R.id.ll_addclient), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.ll_addclient), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         tv_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AddClientPopWindow popWindow = new AddClientPopWindow(AddClientActivity.this, areaBeanList, 2);
-                popWindow.showAtLocation(findViewById(R.id.ll_addclient), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.ll_addclient), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         tv_salepeople.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AddClientPopWindow popWindow = new AddClientPopWindow(AddClientActivity.this, salePepoleBeanList, 3);
-                popWindow.showAtLocation(findViewById(R.id.ll_addclient), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.ll_addclient), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }
@@ -275,7 +275,7 @@ public class AddClientActivity extends MyBaseActivity {
     void Click_iv_select_address() {
         DHUtils.closeKeyboard(this);
         CitySelectPopwindow citySelectPopwindow = new CitySelectPopwindow(this, mHandler);
-        citySelectPopwindow.showAtLocation(findViewById(R.id.ll_addclient), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        citySelectPopwindow.showAtLocation((View) findViewById(R.id.ll_addclient), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -408,7 +408,7 @@ public class CangWeiActivity extends MyBaseActivity implements OnLoadMoreListene
     void Click_serarch2() {
         // The chosen child comes back as a "CangWeiShuaiXuan" event with code 2.
         FilterCangWeiPopwindow filterCangWeiPopwindow = new FilterCangWeiPopwindow(this,childSelected,moveWareHouseBean.getChildMoveWarehouselist());
-        filterCangWeiPopwindow.showAtLocation(findViewById(R.id.iv_more), Gravity.RIGHT, 0, 0);
+        filterCangWeiPopwindow.showAtLocation((View) findViewById(R.id.iv_more), Gravity.RIGHT, 0, 0);
     }
 
 

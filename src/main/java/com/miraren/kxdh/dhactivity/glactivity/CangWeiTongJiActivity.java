@@ -141,7 +141,7 @@ public class CangWeiTongJiActivity extends MyBaseActivity {
     void Click_shuaixuan() {
         // The current child selection is passed in so the popup can start from it.
         FilterCangWeiPopwindow window = new FilterCangWeiPopwindow(this, childSelected, moveWareHouseBean.getChildMoveWarehouselist());
-        window.showAtLocation(findViewById(R.id.iv_more), Gravity.RIGHT, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.iv_more), Gravity.RIGHT, 0, 0);
 
     }
 

@@ -100,7 +100,7 @@ public class ChukuActivity extends MyBaseActivity implements OnRefreshListener{
         if (window == null) {
             window = new FilterChuKuPopwindow(this, code, FilterChuKuPopwindow.CHUKU_TYPE);
         }
-        window.showAtLocation(findViewById(R.id.ll_chuku), Gravity.RIGHT, 0,0);
+        window.showAtLocation((View) findViewById(R.id.ll_chuku), Gravity.RIGHT, 0,0);
     }
 
 

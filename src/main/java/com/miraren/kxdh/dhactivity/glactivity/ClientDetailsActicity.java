@@ -140,7 +140,7 @@ public class ClientDetailsActicity extends MyBaseActivity {
             public void onClick(View v) {
                 DHUtils.closeKeyboard(ClientDetailsActicity.this);
                 CitySelectPopwindow citySelectPopwindow = new CitySelectPopwindow(ClientDetailsActicity.this, mHandler);
-                citySelectPopwindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                citySelectPopwindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         ll_vip_arrow.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class ClientDetailsActicity extends MyBaseActivity {
                     // The third argument, 1, selects the vip list. The choice comes back through
                     // onEventMainThread as a MessageEvent with code 1.
                     AddClientPopWindow addClientPopWindow = new AddClientPopWindow(ClientDetailsActicity.this, vipBeanList, 1);
-                    addClientPopWindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    addClientPopWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
             }
@@ -170,7 +170,7 @@ public class ClientDetailsActicity extends MyBaseActivity {
                     lastClickTime = currentTime;
                     // Mode 2 is the region list, returned as event code 2.
                     AddClientPopWindow addClientPopWindow = new AddClientPopWindow(ClientDetailsActicity.this, areaBeanList, 2);
-                    addClientPopWindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    addClientPopWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class ClientDetailsActicity extends MyBaseActivity {
                     lastClickTime = currentTime;
                     // Mode 3 is the salesperson list, returned as event code 3.
                     AddClientPopWindow addClientPopWindow = new AddClientPopWindow(ClientDetailsActicity.this, salePepoleBeanList, 3);
-                    addClientPopWindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    addClientPopWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });
@@ -416,7 +416,7 @@ public class ClientDetailsActicity extends MyBaseActivity {
     void Click_tv_select_address() {
         DHUtils.closeKeyboard(this);
         CitySelectPopwindow citySelectPopwindow = new CitySelectPopwindow(this, mHandler);
-        citySelectPopwindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        citySelectPopwindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Click(R.id.tv_checkOrder)

@@ -260,7 +260,7 @@ public class ClientOrderActivity extends MyBaseActivity implements OnLoadMoreLis
     @Click(R.id.iv_myorder_screen)
     void Click_iv_myorder_screen() {
         FilterOrderPopWindow window = new FilterOrderPopWindow(this, handler);
-        window.showAtLocation(findViewById(R.id.ll_managerorder), Gravity.RIGHT, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.ll_managerorder), Gravity.RIGHT, 0, 0);
     }
 
     Handler handler = new Handler(new Handler.Callback() {

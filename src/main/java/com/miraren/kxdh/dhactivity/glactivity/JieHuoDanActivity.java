@@ -408,7 +408,7 @@ public class JieHuoDanActivity extends MyBaseActivity {
     void Click_cangwei() {
         if (moveWareHouseBean != null && moveWareHouseBean.getChildMoveWarehouselist().size() > 0) {
             SelectCangWeiPopWindow selectCangWeiPopWindow = new SelectCangWeiPopWindow(JieHuoDanActivity.this, selectCangWeiIndex, moveWareHouseBean, inStockId);
-            selectCangWeiPopWindow.showAtLocation(findViewById(R.id.ll_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            selectCangWeiPopWindow.showAtLocation((View) findViewById(R.id.ll_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

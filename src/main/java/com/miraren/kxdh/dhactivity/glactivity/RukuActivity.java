@@ -86,7 +86,7 @@ public class RukuActivity extends MyBaseActivity implements OnRefreshListener {
             window = new FilterChuKuPopwindow(this, code, FilterChuKuPopwindow.RUKU_TYPE);
         }
 
-        window.showAtLocation(findViewById(R.id.ll_ruku), Gravity.RIGHT, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.ll_ruku), Gravity.RIGHT, 0, 0);
     }
 
     private String inStatus = null;

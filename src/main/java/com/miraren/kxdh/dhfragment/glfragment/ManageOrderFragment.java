@@ -668,7 +668,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                 dinghuoPop = new FilterOrderPopWindow(context, handler);
             }
             //显示PopupWindow
-            dinghuoPop.showAtLocation(context.findViewById(R.id.ll_managerorder), Gravity.RIGHT, 0, 0);
+            dinghuoPop.showAtLocation((View) context.findViewById(R.id.ll_managerorder), Gravity.RIGHT, 0, 0);
             //退货单
         } else if (currentType == TUIHUODAN_Type) {
             Intent intent = new Intent(context, TuiHuoOrderFiltrateActivity_.class);

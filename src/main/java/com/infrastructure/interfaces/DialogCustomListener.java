@@ -1,0 +1,8 @@
+package com.infrastructure.interfaces;
+
+public interface DialogCustomListener {
+
+    void confirm();
+
+    void cancel();
+}

@@ -1,0 +1,10 @@
+package com.infrastructure.interfaces;
+
+import com.infrastructure.bean.ResponseBean;
+
+public interface HttpRequestListener {
+
+    void onSuccess(ResponseBean response);
+
+    void onFailure(String err);
+}

@@ -1,0 +1,10 @@
+package com.miraren.kxdh.dhbean.responsebean;
+
+public class MemberLevel {
+
+    private String vipName;
+
+    public String getVipName() {
+        return vipName;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Realm (io.realm): the real library needs its Android-only native code, which cannot load on a JVM.
+package io.realm;
+
+public interface RealmModel {
+}
