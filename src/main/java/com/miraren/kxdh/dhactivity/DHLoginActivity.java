@@ -20,6 +20,7 @@ import com.infrastructure.utils.MLog;
 import com.infrastructure.utils.SharePrefUtil;
 import com.infrastructure.utils.ToastManager;
 import com.miraren.kxdh.R;
+import com.miraren.kxdh.dhactivity.glactivity.ManageHomeActivity_;
 import com.miraren.kxdh.dhapplication.Constants;
 import com.miraren.kxdh.dhbean.AccountInfo;
 import com.miraren.kxdh.dhbean.JxsInfo;
@@ -273,9 +274,12 @@ public class DHLoginActivity extends MyBaseActivity {
         LoginSuccess loginSuccess = gson.fromJson(gson.toJson(response.getData()), type);
         SharePrefUtil.saveString(this, "token", loginSuccess.getAccessToken());
         SharePrefUtil.saveString(this, "h5token", loginSuccess.getH5Token());
-        loginSuccess.setType("purchase");
-        SharePrefUtil.saveString(this, "Login_status", "purchase");
-        Intent intent = new Intent(this, HomeActivity_.class);
+        // The reply's type tells a manager ("merchant") from a buyer ("purchase").
+        if (!"merchant".equals(loginSuccess.getType())) {
+            loginSuccess.setType("purchase");
+        }
+        SharePrefUtil.saveString(this, "Login_status", loginSuccess.getType());
+        Intent intent = new Intent(this, "merchant".equals(loginSuccess.getType()) ? ManageHomeActivity_.class : HomeActivity_.class);
         saveAccountCache(loginSuccess);
         startActivity(intent);
     }
@@ -348,7 +352,7 @@ public class DHLoginActivity extends MyBaseActivity {
             lastAccountInfo.setPwd("");
             lastAccountInfo.setAutoLogin(false);
         }
-        lastAccountInfo.setType("purchase");
+        lastAccountInfo.setType(loginSuccess.getType());
         AccountInfo accountInfo = getAccountInfoWithCahe(lastAccountInfo.getPhone(), lastAccountInfo.getGys_id(), lastAccountInfo.getType());
         if (accountInfoList != null) {
             if (accountInfo != null) {

@@ -49,6 +49,8 @@ public class DHApplication extends MyApplication {
 
         initOkhttp();
 
+        registToWX();
+
         Realm.init(getApplicationContext());
         // Realm.init must run before this builder. If the stored schema differs from the models,
         // the local file is deleted instead of migrated, and saved FavoriteBean and GuiGeBean rows

@@ -27,8 +27,11 @@ import okhttp3.Response;
  */
 public class OkHttpLoader {
     public static Gson gson = new Gson();
-    public static String BASEURL = "https://api.shop.example";
-    public static String BASEURL_HTML = "http://wx.shop.example";
+    /**
+     * The system property kxdh.baseurl, where set, points both at another backend.
+     */
+    public static String BASEURL = System.getProperty("kxdh.baseurl", "https://api.shop.example");
+    public static String BASEURL_HTML = System.getProperty("kxdh.baseurl", "http://wx.shop.example");
     /**
      * Only a starting value: postJson rewrites MODULE from the "Login_status" preference before
      * every request.
