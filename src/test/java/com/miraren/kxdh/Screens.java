@@ -3,6 +3,10 @@ package com.miraren.kxdh;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.miraren.kxdh.dhactivity.DHLoginActivity_;
 
 import org.robolectric.Robolectric;
 
@@ -50,6 +54,20 @@ public final class Screens {
     public static <T extends Activity> T awaitNext(Activity from) throws ClassNotFoundException {
         until(from.getClass().getSimpleName() + " to start a screen", () -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from);
+    }
+
+    /**
+     * Logs in from the login screen as a user would (the organisation left at the first one the
+     * server lists) and returns the screen it lands on.
+     */
+    public static Activity loginAs(String phone, String password) throws ClassNotFoundException {
+        Activity login = Robolectric.buildActivity(DHLoginActivity_.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
+        TextView org = login.findViewById(R.id.tv_jxs_name);
+        until("the organisations of " + phone, () -> org.getText().length() > 0);
+        ((EditText) login.findViewById(R.id.ed_pwd)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        return awaitNext(login);
     }
 
     /** Starts, up to resumed, the activity that {@code from} asked for last. */
