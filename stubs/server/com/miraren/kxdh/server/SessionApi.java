@@ -52,7 +52,7 @@ class SessionApi {
             throw new BackendServer.Fail("该经销商下没有此账号");
         }
         if (!account.get("password").getAsString().equals(call.str("login_password"))) {
-            throw new BackendServer.Fail("密码错误");
+            throw new BackendServer.Fail("密码不正确");
         }
         if ("REVIEW".equals(account.get("status").getAsString())) {
             throw new BackendServer.Fail("账号正在审核中", "REVIEW");

@@ -67,8 +67,10 @@ public class Store {
         return token;
     }
 
+    /** Ends the token's session and the other tokens issued with it. */
     public synchronized void closeSession(String token) {
-        tokens.remove(token);
+        JsonObject account = tokens.get(token);
+        tokens.values().removeIf(a -> a == account);
     }
 
     public synchronized JsonObject accountOfToken(String token) {
