@@ -3,7 +3,6 @@ package com.miraren.kxdh;
 import android.app.Application;
 
 import com.infrastructure.bean.ResponseBean;
-import com.infrastructure.interfaces.HttpRequestListener;
 import com.infrastructure.utils.SharePrefUtil;
 import com.miraren.kxdh.dhbean.AccountInfo;
 import com.miraren.kxdh.dhbean.responsebean.LoginSuccess;
@@ -33,48 +32,31 @@ public class RequestRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ResponseBean post(String path, Object body) {
-        ResponseBean[] reply = new ResponseBean[1];
-        OkHttpLoader.postJson(app, path, body, 1, new HttpRequestListener() {
-            @Override
-            public void onSuccess(ResponseBean response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onFailure(String err) {
-                throw new AssertionError(err);
-            }
-        });
-        Screens.until(path, () -> reply[0] != null);
-        return reply[0];
-    }
-
     @Test
     public void signedRequestsGoToTheModuleOfTheLoginRole() {
         Map<String, Object> login = new HashMap<>();
         login.put("mobile", "13800000002");
         login.put("gys_id", 1);
         login.put("login_password", "abc123");
-        ResponseBean reply = post("/v1/user/login.do", login);
+        ResponseBean reply = Backend.post("/v1/user/login.do", login);
         assertEquals("SUCCESS", reply.getCallStatus());
         String token = (String) ((Map<?, ?>) reply.getData()).get("accessToken");
         SharePrefUtil.saveString(app, "token", token);
 
         SharePrefUtil.saveString(app, "Login_status", "merchant");
-        reply = post("/v1/user/getUserInfo.do", null);
+        reply = Backend.post("/v1/user/getUserInfo.do", null);
         assertEquals("SUCCESS", reply.getCallStatus());
         assertEquals("李明", ((Map<?, ?>) reply.getData()).get("userName"));
 
         // the same manager's token on the buyer module is refused
         SharePrefUtil.saveString(app, "Login_status", "purchase");
-        assertEquals("N", post("/v1/user/getUserInfo.do", null).getAuthStatus());
+        assertEquals("N", Backend.post("/v1/user/getUserInfo.do", null).getAuthStatus());
     }
 
     @Test
     public void unknownTokensAndWrongSignsAreRefused() throws Exception {
         SharePrefUtil.saveString(app, "token", "unknown");
-        ResponseBean reply = post("/v1/user/getBuyerInfo.do", new HashMap<>());
+        ResponseBean reply = Backend.post("/v1/user/getBuyerInfo.do", new HashMap<>());
         assertEquals("FAIL", reply.getCallStatus());
         assertEquals("N", reply.getAuthStatus());
 

@@ -33,21 +33,11 @@ class SessionApi {
         return orgs;
     }
 
-    private JsonObject account(String mobile, long gysId) {
-        for (JsonElement element : store.list("accounts")) {
-            JsonObject account = element.getAsJsonObject();
-            if (account.get("mobile").getAsString().equals(mobile) && account.get("gys_id").getAsLong() == gysId) {
-                return account;
-            }
-        }
-        return null;
-    }
-
     private Object login(Call call) {
         if (store.find("accounts", "mobile", call.str("mobile")) == null) {
             throw new BackendServer.Fail("手机号未注册");
         }
-        JsonObject account = account(call.str("mobile"), call.num("gys_id"));
+        JsonObject account = store.account(call.str("mobile"), call.num("gys_id"));
         if (account == null) {
             throw new BackendServer.Fail("该经销商下没有此账号");
         }

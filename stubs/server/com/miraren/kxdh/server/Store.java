@@ -57,6 +57,17 @@ public class Store {
         return null;
     }
 
+    /** The account of the phone in the organisation, or null. */
+    public synchronized JsonObject account(String mobile, long gysId) {
+        for (JsonElement element : list("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (account.get("mobile").getAsString().equals(mobile) && account.get("gys_id").getAsLong() == gysId) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     public synchronized long newId() {
         return nextId++;
     }

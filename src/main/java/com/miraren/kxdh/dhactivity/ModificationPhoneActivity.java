@@ -56,7 +56,7 @@ public class ModificationPhoneActivity extends MyBaseActivity
 			if (msg.what == 8)
 			{
 				String code = (String) msg.getData().get("code");
-				tv_sendsms.setText(code);
+				edVerify.setText(code);
 			}
 		}
 	};

@@ -143,9 +143,8 @@ public class SettingActivity extends MyBaseActivity {
         Tool.showDialog(this, "您确定要清除缓存吗？", "确定", "取消", new DialogCustomListener() {
             @Override
             public void confirm() {
-                // Fixed path to this package's cache directory; the size is read again afterwards
-                // to refresh the label.
-                DataCleanManager.deleteFolderFile("data/data/com.miraren.kxdh/cache", true);
+                // The size is read again afterwards to refresh the label.
+                DataCleanManager.deleteFolderFile(getCacheDir().getPath(), true);
                 getCacheSize();
             }
 
