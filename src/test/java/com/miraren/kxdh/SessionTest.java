@@ -132,7 +132,7 @@ public class SessionTest {
     public void switchingOrganisationStartsAgainAsThatOrganisation() throws Exception {
         Activity home = Screens.loginAs("13800000001", "abc123");
         home.findViewById(R.id.rb_mine).performClick();
-        Screens.wait(100);
+        Screens.settle();
         home.findViewById(R.id.change_jxs).performClick();
         pick("华联供应链", R.id.tv_jsx_name);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -152,7 +152,7 @@ public class SessionTest {
         Activity home = Screens.loginAs("13800000001", "abc123");
         store.reset();
         home.findViewById(R.id.rb_mine).performClick();
-        Screens.wait(100);
+        Screens.settle();
         home.findViewById(R.id.tv_account).performClick();
         Activity info = Screens.next(home);
         assertEquals(AccountInfoActivity_.class, info.getClass());
@@ -167,7 +167,7 @@ public class SessionTest {
     public void loggingOutEndsTheSessionOnTheServer() throws Exception {
         Activity home = Screens.loginAs("13800000001", "abc123");
         home.findViewById(R.id.rb_mine).performClick();
-        Screens.wait(100);
+        Screens.settle();
         home.findViewById(R.id.bt_setting).performClick();
         Activity settings = Screens.next(home);
         assertEquals(SettingActivity_.class, settings.getClass());

@@ -33,7 +33,8 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity(R.layout.act_test)
 public class WebViewTestActivity extends MyBaseActivity {
-    String url="http://192.168.0.138:8080/demo1.html";
+    // The system property kxdh.baseurl, where set, points the page at another host.
+    String url=System.getProperty("kxdh.baseurl", "http://192.168.0.138:8080") + "/demo1.html";
     @ViewById(R.id.webview)
     BridgeWebView webview;
     @ViewById(R.id.button)
