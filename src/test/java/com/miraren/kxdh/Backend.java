@@ -1,6 +1,11 @@
 package com.miraren.kxdh;
 
+import com.infrastructure.bean.ResponseBean;
+import com.infrastructure.interfaces.HttpRequestListener;
+import com.miraren.kxdh.dhnet.OkHttpLoader;
 import com.miraren.kxdh.server.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -25,5 +30,23 @@ public final class Backend {
             System.setProperty("kxdh.baseurl", server.url());
         }
         return server;
+    }
+
+    /** Posts through the app's own request plumbing and waits for the reply. */
+    public static ResponseBean post(String path, Object body) {
+        ResponseBean[] reply = new ResponseBean[1];
+        OkHttpLoader.postJson(RuntimeEnvironment.getApplication(), path, body, 1, new HttpRequestListener() {
+            @Override
+            public void onSuccess(ResponseBean response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onFailure(String err) {
+                throw new AssertionError(err);
+            }
+        });
+        Screens.until(path, () -> reply[0] != null);
+        return reply[0];
     }
 }

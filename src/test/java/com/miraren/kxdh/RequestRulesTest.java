@@ -3,7 +3,6 @@ package com.miraren.kxdh;
 import android.app.Application;
 
 import com.infrastructure.bean.ResponseBean;
-import com.infrastructure.interfaces.HttpRequestListener;
 import com.infrastructure.utils.SharePrefUtil;
 import com.miraren.kxdh.dhbean.AccountInfo;
 import com.miraren.kxdh.dhbean.responsebean.LoginSuccess;
@@ -33,21 +32,8 @@ public class RequestRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ResponseBean post(String path, Object body) {
-        ResponseBean[] reply = new ResponseBean[1];
-        OkHttpLoader.postJson(app, path, body, 1, new HttpRequestListener() {
-            @Override
-            public void onSuccess(ResponseBean response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onFailure(String err) {
-                throw new AssertionError(err);
-            }
-        });
-        Screens.until(path, () -> reply[0] != null);
-        return reply[0];
+    private static ResponseBean post(String path, Object body) {
+        return Backend.post(path, body);
     }
 
     @Test

@@ -39,6 +39,7 @@ public class BackendServer {
     public BackendServer() {
         store = new Store();
         new SessionApi(this);
+        new CatalogueApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */
