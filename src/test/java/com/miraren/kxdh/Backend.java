@@ -27,8 +27,9 @@ public final class Backend {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("kxdh.baseurl", server.url());
         }
+        // each Robolectric sandbox has its own server: point the app at this one
+        System.setProperty("kxdh.baseurl", server.url());
         return server;
     }
 

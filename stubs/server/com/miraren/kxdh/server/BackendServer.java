@@ -40,6 +40,7 @@ public class BackendServer {
         store = new Store();
         new SessionApi(this);
         new AccountApi(this);
+        new CatalogueApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */
