@@ -41,6 +41,8 @@ public class BackendServer {
         new SessionApi(this);
         new AccountApi(this);
         new CatalogueApi(this);
+        new GoodsApi(this);
+        new PromotionApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */

@@ -23,7 +23,7 @@ import java.util.Set;
  */
 class CatalogueApi {
 
-    private static final Map<String, String> RULES = new HashMap<>();
+    static final Map<String, String> RULES = new HashMap<>();
 
     static {
         RULES.put("MJ", "满减");
@@ -119,7 +119,7 @@ class CatalogueApi {
         return rows;
     }
 
-    /** The cart's total at today's prices, every row counted. */
+    /** The cart's total at today's prices, every row counted, less the discounts of its promotions. */
     static BigDecimal cartAmount(Store store, long buyerId, boolean carSales) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject row : cartRows(store, buyerId, carSales)) {
@@ -127,7 +127,7 @@ class CatalogueApi {
             JsonObject spec = spec(goods, row.get("goods_sales_info_id").getAsLong());
             sum = sum.add(price(spec).multiply(row.get("goods_qit").getAsBigDecimal()));
         }
-        return sum;
+        return sum.subtract(PromotionApi.discount(store, cartRows(store, buyerId, carSales)));
     }
 
     private Object amount(Call call) {
@@ -202,12 +202,19 @@ class CatalogueApi {
 
     private boolean inPromotion(JsonObject goods) {
         for (JsonElement element : store.list("promotions")) {
-            JsonObject promotion = element.getAsJsonObject();
-            for (JsonElement spec : goods.getAsJsonArray("sales_info_detail")) {
-                if (promotion.has("goods_sales_info_ids")
-                        && holds(promotion.getAsJsonArray("goods_sales_info_ids"), spec.getAsJsonObject().get("goods_sales_info_id").getAsLong())) {
-                    return true;
-                }
+            if (covers(element.getAsJsonObject(), goods)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the goods promotion covers a unit of the goods. */
+    static boolean covers(JsonObject promotion, JsonObject goods) {
+        for (JsonElement spec : goods.getAsJsonArray("sales_info_detail")) {
+            if (promotion.has("goods_sales_info_ids")
+                    && holds(promotion.getAsJsonArray("goods_sales_info_ids"), spec.getAsJsonObject().get("goods_sales_info_id").getAsLong())) {
+                return true;
             }
         }
         return false;
@@ -320,30 +327,35 @@ class CatalogueApi {
             if ("DDCX".equals(promotion.get("promotionType").getAsString()) || !"Y".equals(promotion.get("isHomeShow").getAsString())) {
                 continue;
             }
-            JsonObject card = new JsonObject();
-            card.add("promotionId", promotion.get("id"));
-            for (String key : new String[]{"promotionName", "promotionRule", "promotionDesc", "promotionType"}) {
-                card.add(key, promotion.get(key));
-            }
-            card.add("promotionSort", promotion.get("sort"));
-            card.addProperty("promotionRuleDesc", RULES.get(promotion.get("promotionRule").getAsString()));
-            card.add("promotionTypeStatus", promotion.get("zhPromotionType"));
-            JsonArray goodsList = new JsonArray();
-            for (JsonElement specId : promotion.getAsJsonArray("goods_sales_info_ids")) {
-                JsonObject goods = goodsOfSpec(store, specId.getAsLong());
-                JsonObject spec = spec(goods, specId.getAsLong());
-                JsonObject vo = new JsonObject();
-                vo.add("goodsId", goods.get("goods_id"));
-                vo.add("googsName", goods.get("goods_name"));
-                vo.addProperty("goodsSpecificId", specId.getAsString());
-                vo.add("goodsPackageSpecific", spec.get("package_specific"));
-                vo.add("goodsImgUrl", goods.get("photo_url"));
-                goodsList.add(vo);
-            }
-            card.add("recommendGoodsVOs", goodsList);
-            list.add(card);
+            list.add(card(store, promotion));
         }
         return Collections.singletonMap("promotionRecommendList", list);
+    }
+
+    /** A goods promotion as the home page and the goods detail list it, with the goods it covers. */
+    static JsonObject card(Store store, JsonObject promotion) {
+        JsonObject card = new JsonObject();
+        card.add("promotionId", promotion.get("id"));
+        for (String key : new String[]{"promotionName", "promotionRule", "promotionDesc", "promotionType"}) {
+            card.add(key, promotion.get(key));
+        }
+        card.add("promotionSort", promotion.get("sort"));
+        card.addProperty("promotionRuleDesc", RULES.get(promotion.get("promotionRule").getAsString()));
+        card.add("promotionTypeStatus", promotion.get("zhPromotionType"));
+        JsonArray goodsList = new JsonArray();
+        for (JsonElement specId : promotion.getAsJsonArray("goods_sales_info_ids")) {
+            JsonObject goods = goodsOfSpec(store, specId.getAsLong());
+            JsonObject spec = spec(goods, specId.getAsLong());
+            JsonObject vo = new JsonObject();
+            vo.add("goodsId", goods.get("goods_id"));
+            vo.add("googsName", goods.get("goods_name"));
+            vo.addProperty("goodsSpecificId", specId.getAsString());
+            vo.add("goodsPackageSpecific", spec.get("package_specific"));
+            vo.add("goodsImgUrl", goods.get("photo_url"));
+            goodsList.add(vo);
+        }
+        card.add("recommendGoodsVOs", goodsList);
+        return card;
     }
 
     private JsonObject favourite(Call call, long goodsId) {
@@ -379,10 +391,21 @@ class CatalogueApi {
 
     /**
      * The goods and unit of a request, checked for sale: on sale, at least the unit's minimum (1 in
-     * car sales), and within stock when the organisation does not allow negative stock (always in
-     * car sales). {@code inCart} is what the cart already holds of the unit.
+     * car sales), and within stock. {@code inCart} is what the cart already holds of the unit.
      */
     static JsonObject[] checkSale(Call call, long specId, long quantity, long inCart) {
+        JsonObject[] sale = onSale(call, specId);
+        String unit = sale[1].get("specific_name").getAsString();
+        long min = carSales(call) ? 1 : sale[1].get("min_purchased").getAsLong();
+        if (quantity < min) {
+            throw new BackendServer.Fail("起订量为" + min + unit);
+        }
+        checkStock(call, sale[1], quantity + inCart);
+        return sale;
+    }
+
+    /** The goods and unit, which must exist and be on sale. */
+    static JsonObject[] onSale(Call call, long specId) {
         JsonObject goods = goodsOfSpec(call.server.store, specId);
         if (goods == null) {
             throw new BackendServer.Fail("商品不存在");
@@ -390,18 +413,16 @@ class CatalogueApi {
         if (!"Y".equals(goods.get("is_onsale").getAsString())) {
             throw new BackendServer.Fail("商品已下架");
         }
-        JsonObject spec = spec(goods, specId);
-        String unit = spec.get("specific_name").getAsString();
-        long min = carSales(call) ? 1 : spec.get("min_purchased").getAsLong();
-        if (quantity < min) {
-            throw new BackendServer.Fail("起订量为" + min + unit);
-        }
+        return new JsonObject[]{goods, spec(goods, specId)};
+    }
+
+    /** The total must be within stock when the organisation does not allow negative stock (always in car sales). */
+    static void checkStock(Call call, JsonObject spec, long total) {
         long stock = spec.get("stock_qit").getAsLong();
         boolean negative = "Y".equals(organization(call).get("isNegativeStock").getAsString());
-        if ((carSales(call) || !negative) && quantity + inCart > stock) {
-            throw new BackendServer.Fail("库存不足，可销售" + stock + unit);
+        if ((carSales(call) || !negative) && total > stock) {
+            throw new BackendServer.Fail("库存不足，可销售" + stock + spec.get("specific_name").getAsString());
         }
-        return new JsonObject[]{goods, spec};
     }
 
     /** Adds the unit to the buyer's cart (one row a unit) and replies with the cart's whole-unit total. */
@@ -410,7 +431,7 @@ class CatalogueApi {
         boolean carSales = carSales(call);
         JsonObject row = null;
         for (JsonObject each : cartRows(store, call.buyerId(), carSales)) {
-            if (each.get("goods_sales_info_id").getAsLong() == specId) {
+            if (each.get("goods_sales_info_id").getAsLong() == specId && !each.has("promotionId")) {
                 row = each;
             }
         }
