@@ -94,7 +94,7 @@ public class CatalogueRulesTest {
         assertEquals(12, cart().get(0).getAsJsonObject().get("goods_qit").getAsInt());
     }
 
-    private static ResponseBean post(String path, Object... pairs) {
+    static ResponseBean post(String path, Object... pairs) {
         Map<String, Object> body = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             body.put((String) pairs[i], pairs[i + 1]);

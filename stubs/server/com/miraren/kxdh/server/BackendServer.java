@@ -41,6 +41,7 @@ public class BackendServer {
         new SessionApi(this);
         new AccountApi(this);
         new CatalogueApi(this);
+        new OrderApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */

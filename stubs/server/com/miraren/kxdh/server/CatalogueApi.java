@@ -404,30 +404,38 @@ class CatalogueApi {
         return new JsonObject[]{goods, spec};
     }
 
-    /** Adds the unit to the buyer's cart (one row a unit) and replies with the cart's whole-unit total. */
-    private Object addToCart(Call call) {
-        long specId = call.num("goods_sales_info_id");
-        boolean carSales = carSales(call);
-        JsonObject row = null;
-        for (JsonObject each : cartRows(store, call.buyerId(), carSales)) {
-            if (each.get("goods_sales_info_id").getAsLong() == specId) {
-                row = each;
+    /** The buyer's cart row of the unit (one row a unit), or null. */
+    static JsonObject cartRow(Call call, long specId) {
+        for (JsonObject row : cartRows(call.server.store, call.buyerId(), carSales(call))) {
+            if (row.get("goods_sales_info_id").getAsLong() == specId) {
+                return row;
             }
         }
+        return null;
+    }
+
+    /** Adds the quantity of the unit to the buyer's cart, checked for sale. */
+    static void putInCart(Call call, long specId, long quantity) {
+        JsonObject row = cartRow(call, specId);
         long inCart = row == null ? 0 : row.get("goods_qit").getAsLong();
-        JsonObject goods = checkSale(call, specId, call.num("goods_qit"), inCart)[0];
+        JsonObject goods = checkSale(call, specId, quantity, inCart)[0];
         if (row == null) {
             row = new JsonObject();
-            row.addProperty("id", store.newId());
+            row.addProperty("id", call.server.store.newId());
             row.addProperty("buyer_id", call.buyerId());
             row.add("goods_id", goods.get("goods_id"));
             row.addProperty("goods_sales_info_id", specId);
             row.addProperty("checkStatus", "CHECK");
-            row.addProperty("isCarSales", carSales ? "Y" : "N");
-            store.list("carts").add(row);
+            row.addProperty("isCarSales", carSales(call) ? "Y" : "N");
+            call.server.store.list("carts").add(row);
         }
-        row.addProperty("goods_qit", inCart + call.num("goods_qit"));
-        return cartAmount(store, call.buyerId(), carSales).setScale(0, RoundingMode.HALF_UP).toPlainString();
+        row.addProperty("goods_qit", inCart + quantity);
+    }
+
+    /** Adds the unit to the buyer's cart and replies with the cart's whole-unit total. */
+    private Object addToCart(Call call) {
+        putInCart(call, call.num("goods_sales_info_id"), call.num("goods_qit"));
+        return cartAmount(store, call.buyerId(), carSales(call)).setScale(0, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**

@@ -80,6 +80,7 @@ class SessionApi {
     private Object buyerInfo(Call call) {
         JsonObject info = store.find("buyers", "id", call.buyerId()).deepCopy();
         info.add("mobile", call.account.get("mobile"));
+        info.add("khMobile", CatalogueApi.organization(call).get("khMobile"));
         return info;
     }
 }

@@ -8,11 +8,14 @@ import android.view.View;
 import com.infrastructure.utils.MLog;
 import com.miraren.kxdh.R;
 import com.miraren.kxdh.dhadapter.HomeGoodsList_Adapter;
+import com.miraren.kxdh.dhbean.responsebean.GoodsInfo;
+import com.miraren.kxdh.dhbean.responsebean.GoodsSpecificationInfo;
 import com.miraren.kxdh.dhutils.DHUtils;
 import com.miraren.kxdh.dhview.WrapContentLinearLayoutManager;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -39,7 +42,7 @@ public class IntergralSubsidiaryActivity extends MyBaseActivity {
     MagicIndicator magic_indicator_top;
     private MagicIndicator magicIndicator;
 
-    List<String> list = new ArrayList<>();
+    List<GoodsInfo> list = new ArrayList<>();
     List<String> mTitleDataList = new ArrayList<>();
 
     @AfterViews
@@ -50,7 +53,10 @@ public class IntergralSubsidiaryActivity extends MyBaseActivity {
 
         // Fills the list with six identical entries.
         for (int i = 0; i < 6; i++) {
-            list.add("http://p0.so.qhmsg.com/t014d75289a0c1547df.jpg");
+            GoodsInfo goods = new GoodsInfo();
+            goods.setPhoto_url("http://p0.so.qhmsg.com/t014d75289a0c1547df.jpg");
+            goods.setSales_info_detail(Collections.singletonList(new GoodsSpecificationInfo()));
+            list.add(goods);
         }
         View view = View.inflate(this, R.layout.intergralsubsidiary_header, null);
         // magicIndicator lives in the header view, not the layout. It must be assigned before
