@@ -43,6 +43,7 @@ public class BackendServer {
         new CatalogueApi(this);
         new GoodsApi(this);
         new PromotionApi(this);
+        new OrderApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */
