@@ -228,6 +228,7 @@ public class AccountJobsTest {
     @Test
     public void managerResetsThePasswordAndOpensThePersonalPage() throws Exception {
         Screens.loginAs("13800000002", "abc123");
+        Screens.settle();
         Activity reset = Robolectric.buildActivity(ManageResetPwdActivity_.class).setup().get();
         assertEquals("信息不允许为空！", clickForToast(reset, R.id.tv_submit));
         type(reset, R.id.ed_oldPwd, "abc123");

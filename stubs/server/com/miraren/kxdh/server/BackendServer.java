@@ -32,6 +32,7 @@ public class BackendServer {
     }
 
     public final Store store;
+    final CatalogueApi catalogue;
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     private HttpServer http;
@@ -40,7 +41,8 @@ public class BackendServer {
         store = new Store();
         new SessionApi(this);
         new AccountApi(this);
-        new CatalogueApi(this);
+        catalogue = new CatalogueApi(this);
+        new CarSalesApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */

@@ -164,15 +164,20 @@ class CatalogueApi {
     }
 
     /** One page of the goods as GoodsInfo, from the request's pager (pageSize, pageNo). */
-    private static List<JsonObject> page(Call call, List<JsonObject> goods) {
-        JsonObject pager = call.body.getAsJsonObject("pager");
-        int size = pager.get("pageSize").getAsInt();
-        int from = (pager.get("pageNo").getAsInt() - 1) * size;
+    static List<JsonObject> page(Call call, List<JsonObject> goods) {
         List<JsonObject> page = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, goods.size()); i++) {
-            page.add(goodsInfo(goods.get(i)));
+        for (JsonObject item : slice(call, goods)) {
+            page.add(goodsInfo(item));
         }
         return page;
+    }
+
+    /** The request's page (pager: pageSize, pageNo) of the items. */
+    static <T> List<T> slice(Call call, List<T> items) {
+        JsonObject pager = call.body.getAsJsonObject("pager");
+        int size = pager.get("pageSize").getAsInt();
+        int from = Math.max((pager.get("pageNo").getAsInt() - 1) * size, 0);
+        return new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())));
     }
 
     private Object homeGoods(Call call) {
@@ -185,7 +190,7 @@ class CatalogueApi {
         return page(call, goods);
     }
 
-    private static boolean holds(JsonArray array, long value) {
+    static boolean holds(JsonArray array, long value) {
         for (JsonElement element : array) {
             if (element.getAsLong() == value) {
                 return true;
@@ -195,7 +200,7 @@ class CatalogueApi {
     }
 
     /** The category and its parent: a goods filed under a child category also shows under the parent. */
-    private boolean inCategory(JsonObject goods, long categoryId) {
+    boolean inCategory(JsonObject goods, long categoryId) {
         JsonObject category = store.find("categories", "id", goods.get("category_id").getAsLong());
         return category.get("id").getAsLong() == categoryId || category.get("parent_id").getAsLong() == categoryId;
     }
@@ -214,7 +219,7 @@ class CatalogueApi {
     }
 
     /** The on-sale goods that pass the request's category, tag, promotion, brand, name and barcode filters. */
-    private List<JsonObject> filter(Call call) {
+    List<JsonObject> filter(Call call) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject item : onSale()) {
             boolean barcode = !call.has("barcode");
@@ -264,7 +269,7 @@ class CatalogueApi {
     }
 
     /** The category tree (CLASSIFICAION groups with their children), then the tags as TAG groups. */
-    private Object classification() {
+    Object classification() {
         List<JsonObject> groups = new ArrayList<>();
         for (JsonElement element : store.list("categories")) {
             JsonObject category = element.getAsJsonObject();

@@ -116,8 +116,8 @@ public class QueHuoActivity extends MyBaseActivity implements OnRefreshListener 
                         goodsList.addAll(list);
                         ll_no_order.setVisibility(View.GONE);
                         swipeToLoadLayout.setVisibility(View.VISIBLE);
-                        rc_goods.getAdapter().notifyDataSetChanged();
                     }
+                    rc_goods.getAdapter().notifyDataSetChanged();
                     break;
             }
 
