@@ -100,7 +100,7 @@ public class OrderRulesTest {
         assertEquals("{awaiting_Financer_review_count=3.0, awaiting_deliver_review_count=2.0, awaiting_order_review_count=1.0, completed_count=1.0}",
                 new TreeMap<>((Map<?, ?>) post("/v1/order/getOrderCount.do").getData()).toString());
         Map<?, ?> payment = (Map<?, ?>) post("/v1/orderPayment/getOrderPaymentInfo.do", "orderId", 5002).getData();
-        assertEquals("272.0|100.0|172.0", payment.get("orderPayAmount") + "|" + payment.get("payedAmount") + "|" + payment.get("paidPayAmount"));
+        assertEquals("272.0|100.0|122.0", payment.get("orderPayAmount") + "|" + payment.get("payedAmount") + "|" + payment.get("paidPayAmount"));
 
         loggedIn("13800000002", 1, "abc123");
         assertEquals(6, numbers().size());

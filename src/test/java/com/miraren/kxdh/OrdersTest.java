@@ -282,16 +282,13 @@ public class OrdersTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void attachmentsArePickedUploadedAndViewed() throws Exception {
+    /** Puts a picture in the device's gallery and picks it on the attachment screen, as the user would. */
+    static void pickPicture(Activity attach, String name) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "receipt.png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity detail = detail(myOrders(), "DD202405200003");
-        detail.findViewById(R.id.tv_order_fujian).performClick();
-        Activity attach = Screens.next(detail);
         tap(attach.findViewById(R.id.recycler_view), 0);
         Activity picker = Screens.next(attach);
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
@@ -300,13 +297,22 @@ public class OrdersTest {
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(attach).receiveResult(shadowOf(attach).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         attach.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void attachmentsArePickedUploadedAndViewed() throws Exception {
+        Activity detail = detail(myOrders(), "DD202405200003");
+        detail.findViewById(R.id.tv_order_fujian).performClick();
+        Activity attach = Screens.next(detail);
+        pickPicture(attach, "receipt.png");
         assertTrue(attach.isFinishing());
         assertEquals("1张", text(detail, R.id.tv_order_fujian));
 
+        int seeded = Backend.server().store.list("uploads").size();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(MyIntentService.class, upload).create().startCommand(0, 1);
-        Screens.until("the upload", () -> Backend.server().store.list("uploads").size() == 2);
-        JsonObject file = Backend.server().store.list("uploads").get(1).getAsJsonObject();
+        Screens.until("the upload", () -> Backend.server().store.list("uploads").size() == seeded + 1);
+        JsonObject file = Backend.server().store.list("uploads").get(seeded).getAsJsonObject();
         assertEquals("orderAttachment|DD202405200003|GYS0001", file.get("bucketName").getAsString() + "|" + file.get("key_id").getAsString() + "|" + file.get("supplier_no").getAsString());
         assertTrue(file.get("file_key").getAsString().endsWith("-receipt.png"));
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,9 +32,15 @@ public class BackendServer {
         Object handle(Call call);
     }
 
+    /** A page served as HTML, with no sign or token: gets the query's parameters and the request headers. */
+    public interface Page {
+        String html(Map<String, String> query, Headers headers);
+    }
+
     public final Store store;
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private HttpServer http;
 
     public BackendServer() {
@@ -44,12 +51,27 @@ public class BackendServer {
         new GoodsApi(this);
         new PromotionApi(this);
         new OrderApi(this);
+        new PaymentApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */
     public void route(String path, boolean needsToken, Api api) {
         routes.put(path, api);
         open.put(path, !needsToken);
+    }
+
+    public void page(String path, Page page) {
+        pages.put(path, page);
+    }
+
+    /** The parameters of a query string (a=1&b=2). */
+    static Map<String, String> params(String query) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] parts = pair.split("=", 2);
+            params.put(parts[0], parts.length > 1 ? parts[1] : "");
+        }
+        return params;
     }
 
     public BackendServer start(int port) throws IOException {
@@ -69,6 +91,15 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        Page page = pages.get(exchange.getRequestURI().getPath());
+        if (page != null) {
+            String html;
+            synchronized (store) {
+                html = page.html(params(exchange.getRequestURI().getQuery()), exchange.getRequestHeaders());
+            }
+            send(exchange, "text/html;charset=UTF-8", html);
+            return;
+        }
         Map<String, Object> reply;
         try {
             reply = answer(exchange);
@@ -76,8 +107,12 @@ public class BackendServer {
             e.printStackTrace();
             reply = envelope("FAIL", "Y", "服务器错误：" + e, null, null);
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, "application/json;charset=UTF-8", new Gson().toJson(reply));
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

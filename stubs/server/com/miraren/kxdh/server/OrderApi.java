@@ -19,7 +19,8 @@ import java.util.regex.Pattern;
 /**
  * Orders (list "orders"), their deliveries, remarks, attachments (list "uploads") and the buyer's
  * messages. An order keeps its lines ({id, goods_sales_info_id, goods_qit, price[, item_type]}),
- * its order_status, paid_amount and deliveries ({id, ckNo, status, items [{line_id, qit}], …});
+ * its order_status, paid_amount (the sum of its confirmed payments: PaymentApi keeps it) and
+ * deliveries ({id, ckNo, status, items [{line_id, qit}], …});
  * amounts, pay status and delivery status are computed from them.
  */
 public class OrderApi {
@@ -272,17 +273,20 @@ public class OrderApi {
         return detail;
     }
 
-    /** The order's payment figures (PayDetailBean): to pay, paid and still unpaid. */
+    /**
+     * The order's payment figures (PayDetailBean) from its payments: to pay, paid (confirmed), pending
+     * confirmation and still unpaid, with the serial number for the next payment.
+     */
     static JsonObject paymentInfo(Store store, JsonObject order) {
-        BigDecimal paid = order.get("paid_amount").getAsBigDecimal();
         JsonObject info = new JsonObject();
         info.add("orderId", order.get("id"));
+        info.addProperty("serialNo", PaymentApi.nextSerial(store));
         info.add("gysNo", store.find("organizations", "id", order.get("gys_id").getAsLong()).get("gysNo"));
         info.addProperty("orderPayAmount", payAmount(order));
-        info.addProperty("payedAmount", paid);
+        info.addProperty("payedAmount", PaymentApi.sum(store, order, PaymentApi.CONFIRMED));
         info.addProperty("advanceAmount", 0);
-        info.addProperty("autiding_amount", 0);
-        info.addProperty("paidPayAmount", payAmount(order).subtract(paid).max(BigDecimal.ZERO));
+        info.addProperty("autiding_amount", PaymentApi.sum(store, order, PaymentApi.AUDITING));
+        info.addProperty("paidPayAmount", PaymentApi.remaining(store, order));
         return info;
     }
 
@@ -563,11 +567,7 @@ public class OrderApi {
 
     /** Keeps an uploaded file's record (its bytes are not kept) under its bucket and key. */
     private Object upload(Call call) {
-        Map<String, String> query = new HashMap<>();
-        for (String pair : call.query.split("&")) {
-            String[] parts = pair.split("=", 2);
-            query.put(parts[0], parts.length > 1 ? parts[1] : "");
-        }
+        Map<String, String> query = BackendServer.params(call.query);
         Matcher name = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(new String(call.upload, StandardCharsets.ISO_8859_1));
         if (!name.find() || "null".equals(query.get("keyID"))) {
             throw new BackendServer.Fail("上传失败");
