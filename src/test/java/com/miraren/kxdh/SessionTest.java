@@ -150,9 +150,9 @@ public class SessionTest {
     @Test
     public void anExpiredSessionAsksToLogInAgain() throws Exception {
         Activity home = Screens.loginAs("13800000001", "abc123");
-        store.reset();
         home.findViewById(R.id.rb_mine).performClick();
         Screens.settle();
+        store.reset();
         home.findViewById(R.id.tv_account).performClick();
         Activity info = Screens.next(home);
         assertEquals(AccountInfoActivity_.class, info.getClass());
