@@ -44,6 +44,8 @@ public class BackendServer {
         new GoodsApi(this);
         new PromotionApi(this);
         new OrderApi(this);
+        new ReturnApi(this);
+        new ReturnAddressApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */
@@ -102,6 +104,7 @@ public class BackendServer {
             String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
             JsonElement json = body.isEmpty() ? null : new JsonParser().parse(body);
             call.body = json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            call.json = json;
         }
         Api api = routes.get(path);
         if (api == null) {

@@ -4,6 +4,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** One request to the backend stand-in: its module, body, headers and the account of its token. */
 public class Call {
 
@@ -13,6 +16,8 @@ public class Call {
     /** "buyer" or "merchant"; null for the upload path. */
     public String module;
     public JsonObject body;
+    /** The body as sent: an object, an array, or null. */
+    public JsonElement json;
     /** The multipart body of an upload. */
     public byte[] upload;
     /** The account behind the token (null on open paths). */
@@ -46,6 +51,14 @@ public class Call {
     public long num(String key) {
         String value = str(key);
         return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+    }
+
+    /** One page of the list, from the body's pager (pageSize, pageNo). */
+    public <T> List<T> page(List<T> all) {
+        JsonObject pager = body.getAsJsonObject("pager");
+        int size = pager.get("pageSize").getAsInt();
+        int from = Math.max((pager.get("pageNo").getAsInt() - 1) * size, 0);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
     public String header(String name) {

@@ -42,7 +42,7 @@ public class OrderApi {
         ENUMS.put("CkStatusEnum", names(WAIT_RECEIPT, "待收货", "received", "已收货"));
     }
 
-    private static Map<String, String> names(String... pairs) {
+    static Map<String, String> names(String... pairs) {
         Map<String, String> map = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put(pairs[i], pairs[i + 1]);

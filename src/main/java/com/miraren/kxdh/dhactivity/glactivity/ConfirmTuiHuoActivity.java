@@ -296,16 +296,19 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
                 case 2:
                     not_setAddress.setVisibility(View.GONE);
                     ll_setaddress.setVisibility(View.VISIBLE);
-                    // The returned index replaces addressSelect, so the submit uses it to read
-                    // addressInfoList.
+                    // The returned index replaces addressSelect, and the picked address is put at
+                    // that index of addressInfoList, which the submit reads.
                     addressSelect = data.getIntExtra("addressIndex", 0);
                     AddressInfo addressInfo = (AddressInfo) data.getSerializableExtra("address");
+                    while (addressInfoList.size() <= addressSelect) addressInfoList.add(addressInfo);
+                    addressInfoList.set(addressSelect, addressInfo);
                     tv_default.setVisibility("Y".equals(addressInfo.getIsdefault()) ? View.VISIBLE : View.GONE);
                     tv_address.setText(addressInfo.getSsx() + addressInfo.getAddress());
                     tv_address_name.setText(addressInfo.getContactPerson());
                     tv_address_phone.setText(addressInfo.getContactPhone());
                     break;
                 case 3:
+                    addressInfoList.clear();
                     not_setAddress.setVisibility(View.VISIBLE);
                     ll_setaddress.setVisibility(View.GONE);
                     break;
