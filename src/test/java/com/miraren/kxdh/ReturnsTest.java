@@ -14,11 +14,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.miraren.kxdh.dhactivity.TuiHuoAddressActivity;
+import com.miraren.kxdh.dhactivity.TuihuodanActivity_;
+import com.miraren.kxdh.dhactivity.glactivity.TuiHuoDeliverDetailActivity_;
 import com.miraren.kxdh.dhapplication.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The merchant's returns: make one for a client, confirm and submit it, the returns list and a return's detail (J50–J53, J33). */
@@ -187,5 +191,97 @@ public class ReturnsTest {
                         + made.getAsJsonArray("remarks").get(0).getAsJsonObject().get("by").getAsString() + "|" + Backend.server().store.list("returnCarts"));
         Activity detail = open(success, success.findViewById(R.id.tv_check_order));
         assertEquals(made.get("rejectedNo").getAsString() + "|待退单审核", text(detail, R.id.tv_order_no) + "|" + text(detail, R.id.tv_order_status));
+    }
+
+    @Test
+    public void returnsListFiltersVoidsAndDeletes() throws Exception {
+        Activity home = returnsTab();
+        View tab = home.findViewById(R.id.ll_managerorder);
+        RecyclerView list = tab.findViewById(R.id.swipe_target);
+        assertEquals(Arrays.asList("退单编号: TH202405260003|【待退单审核】|客户名称：三江超市|1种|1种总数2|¥37.00|(未退款)|打印|作废|查看|",
+                "退单编号: TH202405240002|【待收货审核】|客户名称：三江超市|1种|1种总数2|¥96.00|(未退款)|打印|查看|",
+                "退单编号: TH202405150001|【已完成】|客户名称：三江超市|1种|1种总数1|¥36.00|(已退款)|打印|查看|"), Views.rows(list));
+
+        Activity filter = open(home, tab.findViewById(R.id.iv_myorder_screen));
+        filter.findViewById(R.id.ll_orderState).performClick();
+        RecyclerView states = Views.popup().getContentView().findViewById(R.id.rc_state);
+        assertEquals(Arrays.asList("全部||", "待退单审核||", "待收货审核||", "已作废||", "已完成||"), Views.rows(states));
+        Views.row(states, 4).findViewById(R.id.cb_isChecked).performClick();
+        Views.popup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        filter.findViewById(R.id.tv_confirm).performClick();
+        result(home, filter);
+        assertEquals(Arrays.asList("退单编号: TH202405150001|【已完成】|客户名称：三江超市|1种|1种总数1|¥36.00|(已退款)|打印|查看|"), Views.rows(list));
+        filter = open(home, tab.findViewById(R.id.iv_myorder_screen));
+        filter.findViewById(R.id.tv_quite).performClick();
+        filter.findViewById(R.id.tv_confirm).performClick();
+        result(home, filter);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        Views.rowWith(list, "TH202405260003").findViewById(R.id.zuifei_order).performClick();
+        confirm("客户不退了");
+        assertEquals("ISCANCEL|客户不退了", ReturnRulesTest.ret(6003).get("rejectedStatus").getAsString() + "|" + ReturnRulesTest.ret(6003).get("rejectedBy8").getAsString());
+        assertEquals("退单编号: TH202405260003|【已作废】|客户名称：三江超市|1种|1种总数2|¥37.00|(未退款)|打印|删除|查看|", Views.rows(list).get(0));
+        Views.rowWith(list, "TH202405260003").findViewById(R.id.delete_order).performClick();
+        confirm(null);
+        assertEquals(null, ReturnRulesTest.ret(6003));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void returnDetailShowsLogisticsStockInsRemarksAndRefunds() throws Exception {
+        Activity home = returnsTab();
+        RecyclerView list = home.findViewById(R.id.ll_managerorder).findViewById(R.id.swipe_target);
+        Activity detail = open(home, Views.rowWith(list, "TH202405240002").findViewById(R.id.ll_item));
+        assertEquals("退单详情|退单编号：|TH202405240002|待收货审核|客户名称：|三江超市|退货时间：|2024-05-24 09:00:00|退货金额：|¥96.00|1种总数2|1种|  查看 >|物流信息|1|  >|"
+                + "入库信息|1|  >|备注信息|0|  >|退款信息|未退款|  >|退款金额|¥96.00|退单跟踪|2024-05-24 09:00:00|创建退货单|客服小周|13800000007|"
+                + "2024-05-24 11:00:00|审核通过|李明|13800000002|2024-05-25 10:00:00|退货入库（RK202405250002）|仓库王师傅|13800000009||打印|", page(detail));
+        assertEquals("物流信息|发货时间|2024-05-24|物流单号|SF1300000099|物流公司|顺丰速运|物流说明||返回|", page(open(detail, detail.findViewById(R.id.ll_wuliu_info))));
+        Activity stockIns = open(detail, detail.findViewById(R.id.ll_tuihuo_ruku_info));
+        assertEquals("入库记录|待入库商品|1种|>|入库记录|入库单号：|TH202405240002|入库时间|2024-05-25 10:00:00|商品数量|1件|", page(stockIns));
+        assertEquals("入库商品清单|可口可乐 330ml 罐装|单位换算：330ml*24罐|退货数量：2箱|入库数量：1箱|",
+                page(open(stockIns, Views.row(stockIns.findViewById(R.id.rv_shiped), 0).findViewById(R.id.tv_out_num))));
+        assertEquals("待入库商品|可口可乐 330ml 罐装|单位换算：330ml*24罐|退货数量：2箱|待入库数量：1箱|", page(open(stockIns, stockIns.findViewById(R.id.ll_deleiver))));
+        assertEquals("退款记录|退款总额|¥96.00|退款金额：|¥48.00|未退款|退款方式：|可用资金|退款时间：|2024-05-25 10:30:00|退款单号：|TK202405250002|",
+                page(open(detail, detail.findViewById(R.id.ll_tuikuang_info))));
+        assertEquals("退货商品清单|订单编号：DD202405200003|2024-05-20 10:12:00|可口可乐 330ml 罐装|¥48.00/箱|退货数量：2箱|¥96.00|1种总数2|退货金额：|¥96.00|退款金额|¥96.00|",
+                page(open(detail, detail.findViewById(R.id.order_details))));
+        Activity remarks = open(detail, detail.findViewById(R.id.ll_beizhu_info));
+        remarks.findViewById(R.id.tv_addNotes).performClick();
+        confirm("请尽快安排收货");
+        assertTrue(page(remarks), page(remarks).startsWith("备注信息|请尽快安排收货|李明|"));
+        assertEquals("1", text(detail, R.id.tv_beizhu_info));
+        assertEquals(1, ReturnRulesTest.ret(6002).getAsJsonArray("remarks").size());
+
+        Activity audited = open(home, Views.rowWith(list, "TH202405260003").findViewById(R.id.ll_item));
+        assertEquals("0", text(audited, R.id.tv_wuliu_info));
+        Activity logistics = open(audited, audited.findViewById(R.id.ll_wuliu_info));
+        logistics.findViewById(R.id.tv_wuliu_time).performClick();
+        ((DatePicker) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.datePicker)).updateDate(2024, 4, 27);
+        confirm(null);
+        type(logistics, R.id.tv_wuliu_no, "SF1300000123");
+        type(logistics, R.id.tv_wuliu_name, "顺丰速运");
+        logistics.findViewById(R.id.tv_save).performClick();
+        Screens.settle();
+        assertEquals("1", text(audited, R.id.tv_wuliu_info));
+        assertEquals("2024-05-27 SF1300000123 顺丰速运", ReturnRulesTest.ret(6003).get("logisticsTime").getAsString() + " "
+                + ReturnRulesTest.ret(6003).get("logisticsNo").getAsString() + " " + ReturnRulesTest.ret(6003).get("logisticsName").getAsString());
+    }
+
+    static String page(Activity screen) {
+        return Views.texts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void buyersReturnsListAndTheStockInStubWorkAsWritten() throws Exception {
+        Screens.loginAs("13800000001", "abc123");
+        Activity returns = Robolectric.buildActivity(TuihuodanActivity_.class).setup().get();
+        Screens.settle();
+        RecyclerView list = returns.findViewById(R.id.swipe_target);
+        assertEquals(Arrays.asList("退单编号: TH202405260003|【待退单审核】|客户名称：三江超市|1种|1种总数2|¥37.00|(未退款)|查看|",
+                "退单编号: TH202405240002|【待收货审核】|客户名称：三江超市|1种|1种总数2|¥96.00|(未退款)|查看|",
+                "退单编号: TH202405150001|【已完成】|客户名称：三江超市|1种|1种总数1|¥36.00|(未退款)|查看|"), Views.rows(list));
+        Activity detail = open(returns, Views.rowWith(list, "TH202405150001").findViewById(R.id.ll_item));
+        assertTrue(page(detail), page(detail).startsWith("退单详情|退单编号：|TH202405150001|已完成|客户名称：|三江超市|退货时间：|2024-05-15 10:20:00|退货金额：|¥36.00|"));
+        assertEquals("待入库商品|", page(Robolectric.buildActivity(TuiHuoDeliverDetailActivity_.class).setup().get()));
     }
 }
