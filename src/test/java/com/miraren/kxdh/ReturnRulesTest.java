@@ -46,6 +46,14 @@ public class ReturnRulesTest {
         return Collections.singletonList(form);
     }
 
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
     static String outcome(String path, Object body) {
         ResponseBean reply = Backend.post(path, body);
         return "SUCCESS".equals(reply.getCallStatus()) ? "成功" : reply.getMessage();
@@ -88,10 +96,7 @@ public class ReturnRulesTest {
         Map<String, Object> update = new HashMap<>();
         update.put("buyerId", 101);
         update.put("update_shopcart_type", "UPDATE");
-        Map<String, Object> item = new HashMap<>();
-        item.put("id", cart().get(0).get("id").getAsLong());
-        item.put("qit", 11);
-        update.put("items", Collections.singletonList(item));
+        update.put("items", Collections.singletonList(map("id", cart().get(0).get("id").getAsLong(), "qit", 11)));
         assertEquals("海天金标生抽 1.9L：超出可退数量（可退10瓶）", outcome("/v1/rejected/updateRejectedShopCart.do", update));
 
         // the confirmation and the return price the lines at the order's prices; what is returned leaves the cart
@@ -124,7 +129,7 @@ public class ReturnRulesTest {
     }
 
     @Test
-    public void voidDeleteAndLogisticsFollowTheReturnStateAndEachSeesItsOwn() {
+    public void cartRowsGoAndVoidDeleteAndLogisticsFollowTheReturnState() {
         loggedIn("13800000002", 1, "abc123");
         assertEquals("只有待退单审核的退货单可以作废", message("/v1/rejected/doCloseGysRejected.do", "id", 6002));
         assertEquals("只有已作废的退货单可以删除", message("/v1/rejected/doRemoveGysRejected.do", "id", 6003));
@@ -132,6 +137,12 @@ public class ReturnRulesTest {
                 "rejectedLogisticsTime", "2024-6-5", "rejectedLogisticsNo", "SF1", "rejectedLogisticsName", "顺丰速运"));
         assertEquals("请填写完整的物流信息", message("/v1/rejected/doUpdateRejectedLogistics.do", "id", 6003, "rejectedLogisticsTime", "2024-6-5"));
         assertEquals("请输入备注", message("/v1/rejected/doAddGysRejectedRemark.do", "remarkRejectedId", 6003, "remarkDetail", " "));
+        Backend.post("/v1/rejected/doAddGysRejectedShopCart.do", form(5003, 10071, 2, 10022, 1));
+        assertEquals("成功", message("/v1/rejected/updateRejectedShopCart.do", "buyerId", 101, "update_shopcart_type", "DELETE",
+                "items", Collections.singletonList(map("orderId", 5003, "goodsId", 1007))));
+        assertEquals(50031, cart().get(0).get("line_id").getAsLong());
+        assertEquals("成功", message("/v1/rejected/updateRejectedShopCart.do", "buyerId", 101, "update_shopcart_type", "ALLDELETE"));
+        assertEquals("[]", cart().toString());
         assertEquals("成功", message("/v1/rejected/doCloseGysRejected.do", "id", 6003));
         assertEquals("只有待退单审核的退货单可以作废", message("/v1/rejected/doCloseGysRejected.do", "id", 6003));
         assertEquals("成功", message("/v1/rejected/doRemoveGysRejected.do", "id", 6003));

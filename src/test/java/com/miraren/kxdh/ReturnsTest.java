@@ -18,6 +18,7 @@ import com.miraren.kxdh.dhactivity.TuihuodanActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.TuiHuoDeliverDetailActivity_;
 import com.miraren.kxdh.dhapplication.Constants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReturnsTest {
 
     @Before
+    @After
     public void noClient() {
         Constants.BUYER_ID = null;
         Constants.is_dkxd = "N";
@@ -231,6 +233,20 @@ public class ReturnsTest {
     public void returnDetailShowsLogisticsStockInsRemarksAndRefunds() throws Exception {
         Activity home = returnsTab();
         RecyclerView list = home.findViewById(R.id.ll_managerorder).findViewById(R.id.swipe_target);
+        Activity audited = open(home, Views.rowWith(list, "TH202405260003").findViewById(R.id.ll_item));
+        assertEquals("0", text(audited, R.id.tv_wuliu_info));
+        Activity logistics = open(audited, audited.findViewById(R.id.ll_wuliu_info));
+        logistics.findViewById(R.id.tv_wuliu_time).performClick();
+        ((DatePicker) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.datePicker)).updateDate(2024, 4, 27);
+        confirm(null);
+        type(logistics, R.id.tv_wuliu_no, "SF1300000123");
+        type(logistics, R.id.tv_wuliu_name, "顺丰速运");
+        logistics.findViewById(R.id.tv_save).performClick();
+        Screens.settle();
+        assertEquals("1", text(audited, R.id.tv_wuliu_info));
+        assertEquals("2024-05-27 SF1300000123 顺丰速运", ReturnRulesTest.ret(6003).get("logisticsTime").getAsString() + " "
+                + ReturnRulesTest.ret(6003).get("logisticsNo").getAsString() + " " + ReturnRulesTest.ret(6003).get("logisticsName").getAsString());
+
         Activity detail = open(home, Views.rowWith(list, "TH202405240002").findViewById(R.id.ll_item));
         assertEquals("退单详情|退单编号：|TH202405240002|待收货审核|客户名称：|三江超市|退货时间：|2024-05-24 09:00:00|退货金额：|¥96.00|1种总数2|1种|  查看 >|物流信息|1|  >|"
                 + "入库信息|1|  >|备注信息|0|  >|退款信息|未退款|  >|退款金额|¥96.00|退单跟踪|2024-05-24 09:00:00|创建退货单|客服小周|13800000007|"
@@ -251,20 +267,6 @@ public class ReturnsTest {
         assertTrue(page(remarks), page(remarks).startsWith("备注信息|请尽快安排收货|李明|"));
         assertEquals("1", text(detail, R.id.tv_beizhu_info));
         assertEquals(1, ReturnRulesTest.ret(6002).getAsJsonArray("remarks").size());
-
-        Activity audited = open(home, Views.rowWith(list, "TH202405260003").findViewById(R.id.ll_item));
-        assertEquals("0", text(audited, R.id.tv_wuliu_info));
-        Activity logistics = open(audited, audited.findViewById(R.id.ll_wuliu_info));
-        logistics.findViewById(R.id.tv_wuliu_time).performClick();
-        ((DatePicker) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.datePicker)).updateDate(2024, 4, 27);
-        confirm(null);
-        type(logistics, R.id.tv_wuliu_no, "SF1300000123");
-        type(logistics, R.id.tv_wuliu_name, "顺丰速运");
-        logistics.findViewById(R.id.tv_save).performClick();
-        Screens.settle();
-        assertEquals("1", text(audited, R.id.tv_wuliu_info));
-        assertEquals("2024-05-27 SF1300000123 顺丰速运", ReturnRulesTest.ret(6003).get("logisticsTime").getAsString() + " "
-                + ReturnRulesTest.ret(6003).get("logisticsNo").getAsString() + " " + ReturnRulesTest.ret(6003).get("logisticsName").getAsString());
     }
 
     static String page(Activity screen) {

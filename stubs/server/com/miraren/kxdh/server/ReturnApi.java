@@ -169,15 +169,11 @@ public class ReturnApi {
         BigDecimal price = line.get("price").getAsBigDecimal();
         JsonObject unit = new JsonObject();
         unit.addProperty("id", specId);
-        unit.addProperty("salesInfoId", specId);
-        unit.add("goodsId", goods.get("goods_id"));
         unit.add("historyGoodsId", goods.get("goods_id"));
         unit.addProperty("packageSpecific", spec.get("package_specific").getAsString() + "/" + unitName);
         unit.addProperty("buyPrice", price);
-        unit.addProperty("salesPrice", price);
         unit.addProperty("salesUnit", 1);
         unit.add("barcode", spec.get("barcode"));
-        unit.add("goodsName", goods.get("goods_name"));
         JsonArray units = new JsonArray();
         units.add(unit);
         JsonObject row = new JsonObject();
@@ -185,7 +181,6 @@ public class ReturnApi {
         row.add("goodsName", goods.get("goods_name"));
         row.addProperty("goodsSalesInfoId", specId);
         row.add("goodsType", line.get("item_type"));
-        row.add("goodsPackageSpecific", spec.get("package_specific"));
         row.add("goodsSpecificConversion", spec.get("package_specific"));
         row.add("barcode", spec.get("barcode"));
         row.add("photoList", strings(goods.get("photo_url").getAsString()));
@@ -599,9 +594,7 @@ public class ReturnApi {
         JsonObject bean = new JsonObject();
         bean.add("id", item.get("id"));
         bean.add("itemRejectedId", ret.get("id"));
-        bean.add("itemRejectedNo", ret.get("rejectedNo"));
         bean.add("itemOrderId", order.get("id"));
-        bean.add("itemOrderNo", order.get("order_no"));
         bean.add("itemGoodsId", goods.get("goods_id"));
         bean.add("itemGoodsSalesInfoId", goods.get("goods_sales_info_id"));
         bean.add("itemGoodsName", goods.get("goods_name"));
@@ -613,7 +606,6 @@ public class ReturnApi {
         bean.add("unitName", goods.get("unit_name"));
         bean.addProperty("itemGoodsSalesInfoName", goods.get("package_specific").getAsString() + "/" + goods.get("unit_name").getAsString());
         bean.add("packageSpecificConversion", goods.get("package_specific"));
-        bean.add("goodsBarcode", goods.get("barcode"));
         bean.add("photoList", strings(goods.get("photo_url").getAsString()));
         return bean;
     }
@@ -675,7 +667,6 @@ public class ReturnApi {
             JsonObject item = new JsonObject();
             item.add("id", remark.get("id"));
             item.add("remarkRejectedId", ret.get("id"));
-            item.add("remarkRejectedNo", ret.get("rejectedNo"));
             item.add("remarkDetail", remark.get("detail"));
             item.addProperty("remarkCreateTime", millis(remark.get("time").getAsString()));
             item.add("remarkBy1", remark.get("by"));
@@ -685,7 +676,6 @@ public class ReturnApi {
         JsonArray logs = new JsonArray();
         for (JsonObject log : OrderApi.objects(ret.getAsJsonArray("logs"))) {
             JsonObject item = new JsonObject();
-            item.add("logicRejectedId", ret.get("id"));
             item.add("logicType", log.get("type"));
             item.add("logicUserName", log.get("name"));
             item.add("logicUserMobile", log.get("mobile"));
