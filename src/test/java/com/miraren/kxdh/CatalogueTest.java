@@ -134,7 +134,7 @@ public class CatalogueTest {
         assertTrue(Views.rows(goods).get(3).startsWith("三只松鼠每日坚果 750g|"));
 
         home.findViewById(R.id.rb_shoppingCart).performClick();
-        Screens.wait(10);
+        Screens.settle();
         assertTrue(((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_frame) instanceof ShoppingCartFragment_);
         home.findViewById(R.id.rb_mine).performClick();
         Screens.wait(10);
