@@ -127,7 +127,7 @@ public class CatalogueRulesTest {
         assertEquals("{shopcart_amount=640.0}", post("/v1/shopcart/getShopCartAmount.do", "buyer_id", null).getData().toString());
 
         Map<?, ?> confirm = (Map<?, ?>) post("/v1/order/confirmOrderForBuyNow.do", "goods_id", 1006, "goods_sales_info_id", 10062, "goods_qit", 3, "isCarSales", "N").getData();
-        assertEquals(Arrays.asList(795.0, 0.0, 795.0, 3.0, "鲜丰食品批发"), Arrays.asList(confirm.get("sum_goods_amount"),
+        assertEquals(Arrays.asList(795.0, 15.0, 780.0, 3.0, "鲜丰食品批发"), Arrays.asList(confirm.get("sum_goods_amount"),
                 confirm.get("discount_amount"), confirm.get("pay_amount"), confirm.get("total_goods_qit"), confirm.get("gys_name")));
         assertEquals("库存不足，可销售8箱", post("/v1/order/confirmOrderForBuyNow.do", "goods_sales_info_id", 10062, "goods_qit", 9).getMessage());
     }

@@ -45,7 +45,7 @@ public class PromotionRulesTest {
         Screens.settle();
     }
 
-    private static Map<String, Object> body(Object... pairs) {
+    static Map<String, Object> body(Object... pairs) {
         Map<String, Object> body = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             body.put((String) pairs[i], pairs[i + 1]);

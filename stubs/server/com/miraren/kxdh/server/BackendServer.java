@@ -44,6 +44,8 @@ public class BackendServer {
         new GoodsApi(this);
         new PromotionApi(this);
         new OrderApi(this);
+        new CartApi(this);
+        new AddressApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */

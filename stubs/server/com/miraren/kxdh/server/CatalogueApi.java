@@ -416,11 +416,15 @@ class CatalogueApi {
         return new JsonObject[]{goods, spec(goods, specId)};
     }
 
-    /** The total must be within stock when the organisation does not allow negative stock (always in car sales). */
+    /** Whether sales are limited to the stock: when the organisation allows no negative stock, and always in car sales. */
+    static boolean stockLimited(Call call) {
+        return carSales(call) || !"Y".equals(organization(call).get("isNegativeStock").getAsString());
+    }
+
+    /** The total must be within stock when sales are limited to it. */
     static void checkStock(Call call, JsonObject spec, long total) {
         long stock = spec.get("stock_qit").getAsLong();
-        boolean negative = "Y".equals(organization(call).get("isNegativeStock").getAsString());
-        if ((carSales(call) || !negative) && total > stock) {
+        if (stockLimited(call) && total > stock) {
             throw new BackendServer.Fail("库存不足，可销售" + stock + spec.get("specific_name").getAsString());
         }
     }
@@ -461,46 +465,22 @@ class CatalogueApi {
 
     /**
      * The confirm-order data (ConfirmOrderBean) for rows shaped like cart rows (goods_sales_info_id,
-     * goods_qit), none discounted.
+     * goods_qit, and the promotion entry of promotion rows), settled ({@link CartApi#settlement}) or
+     * refused.
      */
     static Map<String, Object> confirmation(Call call, List<JsonObject> rows) {
         JsonObject org = organization(call);
-        List<Object> goodsList = new ArrayList<>();
-        BigDecimal sum = BigDecimal.ZERO;
-        long quantity = 0;
-        for (JsonObject row : rows) {
-            long specId = row.get("goods_sales_info_id").getAsLong();
-            JsonObject goods = goodsOfSpec(call.server.store, specId);
-            JsonObject spec = spec(goods, specId);
-            long qit = row.get("goods_qit").getAsLong();
-            JsonObject item = new JsonObject();
-            item.add("goods_id", goods.get("goods_id"));
-            item.add("goods_name", goods.get("goods_name"));
-            item.add("photo_url", goods.get("photo_url"));
-            for (String key : new String[]{"goods_sales_info_id", "package_specific", "specific_name", "sales_price"}) {
-                item.add(key, spec.get(key));
-            }
-            item.addProperty("goods_qit", qit);
-            item.addProperty("item_type", "SALE");
-            goodsList.add(item);
-            sum = sum.add(price(spec).multiply(BigDecimal.valueOf(qit)));
-            quantity += qit;
+        Map<String, Object> bean = CartApi.settlement(call.server.store, rows);
+        String refusal = CartApi.refusal(call, rows, (BigDecimal) bean.get("pay_amount"));
+        if (refusal != null) {
+            throw new BackendServer.Fail(refusal);
         }
-        Map<String, Object> bean = new HashMap<>();
         long id = call.server.store.newId();
         bean.put("order_no", "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id);
         bean.put("order_seq", String.valueOf(id));
         bean.put("gys_no", org.get("gysNo"));
         bean.put("gys_name", org.get("organizationName"));
-        bean.put("total_goods_count", rows.size());
-        bean.put("total_goods_qit", quantity);
-        bean.put("sum_goods_amount", sum);
-        bean.put("ptsp_sum_goods_amount", sum);
-        bean.put("discount_amount", BigDecimal.ZERO);
-        bean.put("pay_amount", sum);
         bean.put("pay_method_list", call.server.store.list("payMethods").deepCopy());
-        bean.put("confirm_goods_list", goodsList);
-        bean.put("appPromotionRuleVO", new ArrayList<>());
         return bean;
     }
 

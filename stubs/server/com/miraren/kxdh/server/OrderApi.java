@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
 
 /**
  * Orders (list "orders"), their deliveries, remarks, attachments (list "uploads") and the buyer's
- * messages. An order keeps its lines ({id, goods_sales_info_id, goods_qit, price[, item_type]}),
+ * messages. An order keeps its lines ({id, goods_sales_info_id, goods_qit, price[, item_type][,
+ * promotion: the index of the order promotion they were bought in, listed there, not in goods_list]}),
  * its order_status, paid_amount and deliveries ({id, ckNo, status, items [{line_id, qit}], …});
  * amounts, pay status and delivery status are computed from them.
  */
@@ -42,7 +43,7 @@ public class OrderApi {
         ENUMS.put("CkStatusEnum", names(WAIT_RECEIPT, "待收货", "received", "已收货"));
     }
 
-    private static Map<String, String> names(String... pairs) {
+    static Map<String, String> names(String... pairs) {
         Map<String, String> map = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put(pairs[i], pairs[i + 1]);
@@ -234,10 +235,12 @@ public class OrderApi {
         JsonArray goods = new JsonArray();
         long qit = 0;
         for (JsonObject line : objects(order.getAsJsonArray("lines"))) {
-            goods.add(goodsLine(store, line));
+            if (!line.has("promotion")) {
+                goods.add(goodsLine(store, line));
+            }
             qit += line.get("goods_qit").getAsLong();
         }
-        summary.addProperty("goods_count", goods.size());
+        summary.addProperty("goods_count", order.getAsJsonArray("lines").size());
         summary.addProperty("goods_qit", qit);
         summary.addProperty("pay_amount", payAmount(order));
         summary.add("goods_list", goods);

@@ -35,6 +35,7 @@ class PromotionApi {
         server.route("/v1/promotion/dpPromotionDetailUpdate.do", true, call -> detailUpdate(call, "DPCX"));
         server.route("/v1/promotion/zhPromotionDetailUpdate.do", true, call -> detailUpdate(call, "ZHCX"));
         server.route("/v1/promotionShopcart/addPromotionShopCart.do", true, this::addToCart);
+        server.route("/v1/promotionShopcart/updatePromotionShopCart.do", true, this::updateEntry);
     }
 
     static JsonObject promotion(Store store, long id, String type) {
@@ -83,7 +84,7 @@ class PromotionApi {
     }
 
     /** A sales unit as the promotion beans show it (goods, unit, price and stock texts). */
-    private static JsonObject unit(Store store, long specId) {
+    static JsonObject unit(Store store, long specId) {
         JsonObject goods = CatalogueApi.goodsOfSpec(store, specId);
         for (JsonElement element : CatalogueApi.goodsInfo(goods).getAsJsonArray("sales_info_detail")) {
             JsonObject unit = element.getAsJsonObject();
@@ -310,18 +311,40 @@ class PromotionApi {
         return rows;
     }
 
-    /**
-     * Puts the promotion in the cart, merged with the buyer's entry of it: one cart row for each unit
-     * bought, sharing the entry's promotionCartId, promotionQit and chosen gifts. Replies with the
-     * entry's detail.
-     */
+    /** Puts the promotion in the cart, merged with the buyer's entry of it. Replies with the entry's detail. */
     private Object addToCart(Call call) {
         JsonObject promotion = promotion(store, call.num("promotionId"), call.str("promotionType"));
+        return putEntry(call, promotion, entryRows(store, call, promotion.get("id").getAsLong()), true);
+    }
+
+    /** Sets the quantity and gifts of an entry of the cart (id: its promotionCartId), in the place of its rows. */
+    private Object updateEntry(Call call) {
+        List<JsonObject> old = new ArrayList<>();
+        for (JsonObject row : CatalogueApi.cartRows(store, call.buyerId(), CatalogueApi.carSales(call))) {
+            if (num(row, "promotionCartId") == call.num("id") && num(row, "promotionId") == call.num("promotionId")) {
+                old.add(row);
+            }
+        }
+        if (old.isEmpty()) {
+            throw new BackendServer.Fail("进货单中没有该促销");
+        }
+        putEntry(call, promotion(store, call.num("promotionId"), call.str("promotionType")), old, false);
+        return null;
+    }
+
+    /**
+     * Puts the request's quantity of the promotion in the cart as one entry in the place of its old
+     * rows: one cart row for each unit bought, sharing the entry's promotionCartId, promotionQit,
+     * chosen gifts and check status. When {@code adding}, added to the old quantities, checked, and
+     * with every gift of the tier reached chosen; otherwise the quantities replace the old ones and
+     * gifts may be chosen later. Returns the entry's detail.
+     */
+    static JsonObject putEntry(Call call, JsonObject promotion, List<JsonObject> old, boolean adding) {
+        Store store = call.server.store;
         if (!"UNDERWAY".equals(status(promotion))) {
             throw new BackendServer.Fail("促销活动已结束");
         }
         JsonArray items = call.body.getAsJsonArray("gysBuyerPromotionShopcartItems");
-        List<JsonObject> old = entryRows(store, call, promotion.get("id").getAsLong());
         long qit = free(promotion) ? 1 : "DPCX".equals(call.str("promotionType")) ? items.get(0).getAsJsonObject().get("itemQit").getAsLong() : call.num("qit");
         Map<Long, Long> chosen = free(promotion) ? chosen(items, "goodsSalesInfoId", "itemQit") : new HashMap<>();
         if (free(promotion) && chosen.values().stream().mapToLong(Long::longValue).sum() == 0) {
@@ -330,17 +353,17 @@ class PromotionApi {
         if (qit < num(promotion, "minQit")) {
             throw new BackendServer.Fail("最低购买" + num(promotion, "minQit") + measureUnit(store, promotion));
         }
-        if (!old.isEmpty() && !free(promotion)) {
+        if (adding && !old.isEmpty() && !free(promotion)) {
             qit += old.get(0).get("promotionQit").getAsLong();
         }
-        for (JsonObject row : free(promotion) ? old : new ArrayList<JsonObject>()) {
+        for (JsonObject row : adding && free(promotion) ? old : new ArrayList<JsonObject>()) {
             chosen.merge(row.get("goods_sales_info_id").getAsLong(), row.get("goods_qit").getAsLong(), Long::sum);
         }
         Map<Long, Long> quantities = quantities(promotion, qit, chosen);
         checkSale(call, promotion, qit, quantities);
         JsonArray gifts = call.has("conditionAndGiftList") ? call.body.getAsJsonArray("conditionAndGiftList") : new JsonArray();
         JsonObject bean = detail(store, promotion, qit, quantities, chosenGifts(promotion, gifts));
-        for (JsonElement group : bean.getAsJsonArray("giftGoodsList")) {
+        for (JsonElement group : adding ? bean.getAsJsonArray("giftGoodsList") : new JsonArray()) {
             long checked = 0;
             for (JsonElement gift : group.getAsJsonObject().getAsJsonArray("dpGiftGoodsList")) {
                 checked += "CHECK".equals(gift.getAsJsonObject().get("check_status").getAsString()) ? 1 : 0;
@@ -350,6 +373,7 @@ class PromotionApi {
             }
         }
         long entryId = old.isEmpty() ? store.newId() : old.get(0).get("promotionCartId").getAsLong();
+        String checkStatus = adding || old.isEmpty() ? "CHECK" : old.get(0).get("checkStatus").getAsString();
         for (JsonObject row : old) {
             store.list("carts").remove(row);
         }
@@ -361,7 +385,7 @@ class PromotionApi {
                 row.add("goods_id", CatalogueApi.goodsOfSpec(store, item.getKey()).get("goods_id"));
                 row.addProperty("goods_sales_info_id", item.getKey());
                 row.addProperty("goods_qit", item.getValue());
-                row.addProperty("checkStatus", "CHECK");
+                row.addProperty("checkStatus", checkStatus);
                 row.addProperty("isCarSales", CatalogueApi.carSales(call) ? "Y" : "N");
                 row.addProperty("promotionCartId", entryId);
                 row.add("promotionId", promotion.get("id"));
