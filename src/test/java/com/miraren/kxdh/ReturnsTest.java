@@ -152,14 +152,14 @@ public class ReturnsTest {
         ((TuiHuoAddressActivity) addresses).onResume();
         Screens.settle();
         ViewGroup tags = addresses.findViewById(R.id.tf_address);
-        Activity edit = open(addresses, tags.getChildAt(1).findViewById(R.id.edit_address));
+        Activity edit = open(addresses, tags.getChildAt(tags.getChildCount() - 1).findViewById(R.id.edit_address));
         type(edit, R.id.ed_phone, "13900000005");
         edit.findViewById(R.id.tvSave).performClick();
         Screens.settle();
         ((TuiHuoAddressActivity) addresses).onResume();
         Screens.settle();
-        assertEquals("李四|13900000005|杭州市余杭区文一西路 8 号仓库|选择|编辑|", Views.texts(tags.getChildAt(1)));
-        tags.getChildAt(1).findViewById(R.id.cb_select).performClick();
+        assertEquals("李四|13900000005|杭州市余杭区文一西路 8 号仓库|选择|编辑|", Views.texts(tags.getChildAt(tags.getChildCount() - 1)));
+        tags.getChildAt(tags.getChildCount() - 1).findViewById(R.id.cb_select).performClick();
         addresses.onBackPressed();
         result(confirm, addresses);
         assertEquals("李四|13900000005|杭州市余杭区文一西路 8 号仓库", text(confirm, R.id.tv_address_name) + "|" + text(confirm, R.id.tv_address_phone) + "|" + text(confirm, R.id.tv_address));

@@ -55,7 +55,8 @@ public class BackendServer {
         new CarSalesApi(this);
         new PaymentApi(this);
         new ReturnApi(this);
-        new ReturnAddressApi(this);
+        new CartApi(this);
+        new AddressApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */
