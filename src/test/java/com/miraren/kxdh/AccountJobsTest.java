@@ -255,7 +255,7 @@ public class AccountJobsTest {
     @Test
     public void buyerSeesTheAccountInfo() throws Exception {
         Activity info = infoPage("13800000001", R.id.rb_mine, R.id.tv_account);
-        assertEquals("13800000001|三江超市|张三|13800000001|杭州市西湖区文三路 100 号",
+        assertEquals("13800000001|三江超市|张三|13800000001|浙江省杭州市西湖区文三路 100 号",
                 texts(info, R.id.tv_account, R.id.tv_company, R.id.tv_name, R.id.tv_tel, R.id.tv_address));
     }
 

@@ -39,6 +39,7 @@ public class BackendServer {
 
     public final Store store;
     final CatalogueApi catalogue;
+    final CarSalesApi carSales;
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
@@ -52,11 +53,13 @@ public class BackendServer {
         new GoodsApi(this);
         new PromotionApi(this);
         new OrderApi(this);
-        new CarSalesApi(this);
+        carSales = new CarSalesApi(this);
         new PaymentApi(this);
         new ReturnApi(this);
         new CartApi(this);
         new AddressApi(this);
+        new ClientApi(this);
+        new StockOutApi(this);
     }
 
     /** Serves a path under both modules; an open path needs no token. */

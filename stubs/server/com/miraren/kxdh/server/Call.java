@@ -74,6 +74,7 @@ public class Call {
         if (id == null) {
             throw new BackendServer.Fail("请先选择客户");
         }
+        ClientApi.checkActingFor(this, Long.parseLong(id));
         return Long.parseLong(id);
     }
 

@@ -70,7 +70,7 @@ class CarSalesApi {
 
     // positions
 
-    private JsonObject own(Call call) {
+    JsonObject own(Call call) {
         for (JsonElement element : store.list("moveWarehouses")) {
             JsonObject position = element.getAsJsonObject();
             if (position.get("gysId").getAsLong() == call.gysId()
@@ -82,7 +82,7 @@ class CarSalesApi {
     }
 
     /** The account's own position first, then the positions under it. */
-    private List<JsonObject> visible(Call call) {
+    List<JsonObject> visible(Call call) {
         List<JsonObject> positions = new ArrayList<>();
         JsonObject own = own(call);
         if (own == null) {
@@ -519,7 +519,7 @@ class CarSalesApi {
         throw new BackendServer.Fail("单据不存在");
     }
 
-    private void newSlip(Call call, JsonObject position, boolean in, String type, String desc, JsonArray items) {
+    JsonObject newSlip(Call call, JsonObject position, boolean in, String type, String desc, JsonArray items) {
         long id = store.newId();
         JsonObject slip = new JsonObject();
         slip.addProperty("id", id);
@@ -534,6 +534,7 @@ class CarSalesApi {
         slip.add("items", items);
         slip.add("records", new JsonArray());
         store.list("moveWarehouseSlips").add(slip);
+        return slip;
     }
 
     private static JsonObject item(long specId, long quantity) {
@@ -749,6 +750,14 @@ class CarSalesApi {
         for (JsonElement item : record.getAsJsonArray("items")) {
             quantities.merge(item.getAsJsonObject().get("goods_sales_info_id").getAsLong(), item.getAsJsonObject().get("qit").getAsLong(), Long::sum);
         }
+        move(position, quantities, in);
+        record.addProperty("status", "Y");
+        record.addProperty("confirmTime", System.currentTimeMillis());
+        finish(slip);
+    }
+
+    /** Moves the units (unit id to quantity) into the position's stock, or out of it within the stock. */
+    void move(JsonObject position, Map<Long, Long> quantities, boolean in) {
         if (!in) {
             checkStock(position, "BACK", quantities);
         }
@@ -756,8 +765,10 @@ class CarSalesApi {
             JsonObject row = stockRow(position, CatalogueApi.goodsOfSpec(store, specId).get("goods_id").getAsLong());
             row.addProperty("stockCount", row.get("stockCount").getAsLong() + (in ? 1 : -1) * base(specId, quantity));
         });
-        record.addProperty("status", "Y");
-        record.addProperty("confirmTime", System.currentTimeMillis());
+    }
+
+    /** The slip is finished once its confirmed records moved all its goods, else partly sent. */
+    static void finish(JsonObject slip) {
         boolean done = true;
         for (JsonElement item : slip.getAsJsonArray("items")) {
             done &= confirmed(slip, item.getAsJsonObject().get("goods_sales_info_id").getAsLong()) >= item.getAsJsonObject().get("qit").getAsLong();

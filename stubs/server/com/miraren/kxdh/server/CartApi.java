@@ -461,6 +461,7 @@ class CartApi {
             rules.add(rule);
         }
         String type = CatalogueApi.carSales(call) ? "CHEXIAO" : "merchant".equals(call.role()) ? "DKXD" : "NORMAL";
+        JsonObject position = "CHEXIAO".equals(type) ? call.server.carSales.visible(call).get(0) : null;
         JsonObject order = OrderApi.newOrder(store, call.gysId(), call.buyerId(), type, lines, call.account.get("name").getAsString());
         for (int i = 0; i < lines.size(); i++) {
             if (promotions.get(i) != null) {
@@ -486,6 +487,9 @@ class CartApi {
         order.add("invoice", invoice);
         order.addProperty("order_message", String.valueOf(call.has("order_message") ? call.str("order_message") : "").trim());
         order.add("promotions", rules);
+        if (position != null) {
+            StockOutApi.saleSlip(call, order, position);
+        }
         return order;
     }
 }

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -117,7 +118,7 @@ public class OrderApi {
         order.addProperty("pay_method", "ZXZF");
         order.add("contactPerson", buyer.get("legal_person"));
         order.add("contactPhone", buyer.get("contactPhone"));
-        order.add("address_detail", buyer.get("address"));
+        order.addProperty("address_detail", ClientApi.fullAddress(store, buyer));
         order.addProperty("paid_amount", 0);
         JsonArray lines = new JsonArray();
         for (JsonObject row : rows) {
@@ -343,6 +344,9 @@ public class OrderApi {
         if (!CANCELLED.equals(order.get("order_status").getAsString()) || !"Un_pay".equals(payStatus(order))) {
             throw new BackendServer.Fail("只有未付款的已作废订单可以删除");
         }
+        if ("merchant".equals(call.role()) && !"CHEXIAO".equals(order.get("order_type").getAsString())) {
+            throw new BackendServer.Fail("只能删除车销订单");
+        }
         store.list("orders").remove(order);
         return null;
     }
@@ -437,23 +441,32 @@ public class OrderApi {
         return list;
     }
 
+    /** The line as a goods still to deliver (item_id, wait_delivery_qit, …), or null if nothing of it waits. */
+    static JsonObject waitingItem(Store store, JsonObject order, JsonObject line) {
+        long waiting = line.get("goods_qit").getAsLong() - delivered(order, line.get("id").getAsLong(), false);
+        if (waiting <= 0 || CANCELLED.equals(order.get("order_status").getAsString())) {
+            return null;
+        }
+        JsonObject goods = goodsLine(store, line);
+        JsonObject item = new JsonObject();
+        item.add("item_id", line.get("id"));
+        for (String key : new String[]{"goods_id", "goods_name", "photo_url", "specific_name", "package_specific", "item_type", "unit_name"}) {
+            item.add(key, goods.get(key));
+        }
+        item.add("item_price", line.get("price"));
+        item.add("item_qit", line.get("goods_qit"));
+        item.add("delivery_qit", line.get("goods_qit"));
+        item.addProperty("wait_delivery_qit", waiting);
+        return item;
+    }
+
     /** The goods still to deliver (WaitChexiaoDetail): ordered and waiting quantities of each line not yet fully delivered. */
     private Object deliveryList(Call call) {
         JsonObject order = order(call, call.num("order_id"));
         JsonArray items = new JsonArray();
         for (JsonObject line : objects(order.getAsJsonArray("lines"))) {
-            long waiting = line.get("goods_qit").getAsLong() - delivered(order, line.get("id").getAsLong(), false);
-            if (waiting > 0 && !CANCELLED.equals(order.get("order_status").getAsString())) {
-                JsonObject goods = goodsLine(store, line);
-                JsonObject item = new JsonObject();
-                item.add("item_id", line.get("id"));
-                for (String key : new String[]{"goods_id", "goods_name", "photo_url", "specific_name", "package_specific", "item_type", "unit_name"}) {
-                    item.add(key, goods.get(key));
-                }
-                item.add("item_price", line.get("price"));
-                item.add("item_qit", line.get("goods_qit"));
-                item.add("delivery_qit", line.get("goods_qit"));
-                item.addProperty("wait_delivery_qit", waiting);
+            JsonObject item = waitingItem(store, order, line);
+            if (item != null) {
                 items.add(item);
             }
         }
@@ -513,13 +526,15 @@ public class OrderApi {
         return counts;
     }
 
+    /** The enum's values (StateType) after an entry 全部 that names none, where the filters start. */
     private Object enumList(Call call) {
         Map<String, String> values = ENUMS.get(call.str("enumname"));
         if (values == null) {
             throw new BackendServer.Fail("没有这个枚举：" + call.str("enumname"));
         }
         List<Object> list = new ArrayList<>();
-        int code = 0;
+        list.add(Collections.singletonMap("desc", "全部"));
+        int code = 1;
         for (Map.Entry<String, String> value : values.entrySet()) {
             Map<String, Object> state = new HashMap<>();
             state.put("code", code++);

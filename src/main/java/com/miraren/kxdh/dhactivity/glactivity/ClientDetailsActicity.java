@@ -477,6 +477,7 @@ public class ClientDetailsActicity extends MyBaseActivity {
     private void refreshView(ClientDetails clientDetails) {
         edPhone.setText("" + clientDetails.getMobile());
         tv_account_status.setText(clientDetails.getBuyer_status());
+        switchbuton.setChecked("ON".equals(clientDetails.getBuyer_status_enum()));
         ed_firmname.setText(clientDetails.getBuyerName());
         principal.setText(clientDetails.getLegal_person());
         ed_tel.setText(clientDetails.getContactPhone());
