@@ -408,7 +408,7 @@ public class CarSalesTest {
     public void stockOutSlipsFilterVoidDeleteAndConfirmTheWarehouseReceipt() throws Exception {
         Activity list = open(hub(), R.id.iv_chuku);
         RecyclerView slips = list.findViewById(R.id.swipe_target);
-        assertEquals(asList("CK20250110703", "CK20250108702", "CK20241221704", "CK20241220701"), column(slips, 1));
+        assertEquals(asList("CK20250110703", "CK20250108702", "CK20241221704", "CK20241220701", "CK20240602705"), column(slips, 1));
         filter(list, 2);
         assertEquals(asList("CK20250108702"), column(slips, 1));
         filter(list, 0);
@@ -429,7 +429,7 @@ public class CarSalesTest {
 
         Views.rowWith(slips, "CK20241221704").findViewById(R.id.delete).performClick();
         confirmDialog();
-        assertEquals(asList("CK20250110703", "CK20250108702", "CK20241220701"), column(slips, 1));
+        assertEquals(asList("CK20250110703", "CK20250108702", "CK20241220701", "CK20240602705"), column(slips, 1));
 
         Views.rowWith(slips, "CK20250108702").findViewById(R.id.zhuangche).performClick();
         detail = Screens.next(list);

@@ -151,6 +151,8 @@ public class ManagerOrdersTest {
         Screens.settle();
         home.findViewById(R.id.rb_managorder).performClick();
         Screens.settle();
+        shown(home).findViewById(R.id.ll_dinghuodan).performClick();
+        Screens.settle();
         return home;
     }
 

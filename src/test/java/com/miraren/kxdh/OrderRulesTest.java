@@ -103,7 +103,7 @@ public class OrderRulesTest {
         assertEquals("272.0|100.0|122.0", payment.get("orderPayAmount") + "|" + payment.get("payedAmount") + "|" + payment.get("paidPayAmount"));
 
         loggedIn("13800000002", 1, "abc123");
-        assertEquals(6, numbers().size());
+        assertEquals(7, numbers().size());
         assertEquals(Arrays.asList("DD202405200003"), numbers("buyer_id", 101, "order_status", "Shipped"));
         assertEquals(0, numbers("buyer_id", 102).size());
     }

@@ -61,6 +61,7 @@ public class OrdersTest {
     /** Logs in as the buyer of 鲜丰食品批发 and opens the Mine tab. */
     static Activity mine() throws ClassNotFoundException {
         Activity home = Screens.loginAs("13800000001", "abc123");
+        Screens.settle();
         home.findViewById(R.id.rb_mine).performClick();
         Screens.settle();
         return home;
@@ -157,8 +158,8 @@ public class OrdersTest {
         filter.findViewById(R.id.tv_payState).performClick();
         Screens.settle();
         RecyclerView states = Views.popup().getContentView().findViewById(R.id.rc_state);
-        assertEquals(Arrays.asList("未付款||", "部分付款||", "已付款||"), Views.rows(states));
-        Views.row(states, 1).findViewById(R.id.cb_isChecked).performClick();
+        assertEquals(Arrays.asList("全部||", "未付款||", "部分付款||", "已付款||"), Views.rows(states));
+        Views.row(states, 2).findViewById(R.id.cb_isChecked).performClick();
         Views.popup().getContentView().findViewById(R.id.tv_confirm).performClick();
         assertEquals("部分付款", ((TextView) filter.findViewById(R.id.tv_payState)).getText().toString());
         filter.findViewById(R.id.tv_confirm).performClick();

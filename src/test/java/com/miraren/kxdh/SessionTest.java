@@ -131,6 +131,7 @@ public class SessionTest {
     @Test
     public void switchingOrganisationStartsAgainAsThatOrganisation() throws Exception {
         Activity home = Screens.loginAs("13800000001", "abc123");
+        Screens.settle();
         home.findViewById(R.id.rb_mine).performClick();
         Screens.settle();
         home.findViewById(R.id.change_jxs).performClick();
@@ -150,6 +151,7 @@ public class SessionTest {
     @Test
     public void anExpiredSessionAsksToLogInAgain() throws Exception {
         Activity home = Screens.loginAs("13800000001", "abc123");
+        Screens.settle();
         home.findViewById(R.id.rb_mine).performClick();
         Screens.settle();
         store.reset();
@@ -166,6 +168,7 @@ public class SessionTest {
     @Test
     public void loggingOutEndsTheSessionOnTheServer() throws Exception {
         Activity home = Screens.loginAs("13800000001", "abc123");
+        Screens.settle();
         home.findViewById(R.id.rb_mine).performClick();
         Screens.settle();
         home.findViewById(R.id.bt_setting).performClick();

@@ -366,6 +366,8 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     //打印
                     if (!"Cancelled".equals(myOrder.getOrder_status())) {
                         tv_printOrder.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_printOrder.setVisibility(View.GONE);
                     }
                     //删除
                     if ("Un_pay".equals(myOrder.getPay_status())
