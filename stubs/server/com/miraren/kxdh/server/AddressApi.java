@@ -50,6 +50,11 @@ class AddressApi {
         return names.toString();
     }
 
+    /** The region names followed by the street address, of an address or a client. */
+    static String fullAddress(Store store, JsonObject address) {
+        return ssx(store, address) + address.get("address").getAsString();
+    }
+
     private List<JsonObject> addresses(long buyerId) {
         List<JsonObject> addresses = new ArrayList<>();
         for (JsonObject address : OrderApi.objects(store.list("addresses"))) {
@@ -64,12 +69,9 @@ class AddressApi {
     private Object query(Call call) {
         List<JsonObject> addresses = addresses(call.buyerId());
         addresses.sort(Comparator.comparing((JsonObject address) -> !"Y".equals(address.get("isdefault").getAsString())));
-        JsonObject pager = call.body.getAsJsonObject("pager");
-        int size = pager.get("pageSize").getAsInt();
-        int from = (pager.get("pageNo").getAsInt() - 1) * size;
         List<JsonObject> page = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, addresses.size()); i++) {
-            JsonObject info = addresses.get(i).deepCopy();
+        for (JsonObject address : call.page(addresses)) {
+            JsonObject info = address.deepCopy();
             info.remove("buyer_id");
             info.addProperty("ssx", ssx(store, info));
             page.add(info);

@@ -265,7 +265,7 @@ class CarSalesApi {
                 rows.add(stockInfo(row, position));
             }
         }
-        List<JsonObject> page = CatalogueApi.slice(call, rows);
+        List<JsonObject> page = call.page(rows);
         long quantity = 0;
         for (JsonObject row : page) {
             quantity += row.get("stockCount").getAsLong();

@@ -479,7 +479,7 @@ class CartApi {
         order.addProperty("pay_method", call.str("pay_method"));
         order.add("contactPerson", address.get("contactPerson"));
         order.add("contactPhone", address.get("contactPhone"));
-        order.addProperty("address_detail", AddressApi.ssx(store, address) + address.get("address").getAsString());
+        order.addProperty("address_detail", AddressApi.fullAddress(store, address));
         String date = call.str("hope_recipient_time");
         if (date != null && !date.trim().isEmpty()) {
             order.addProperty("hope_recipient_time", date.trim());

@@ -166,18 +166,10 @@ class CatalogueApi {
     /** One page of the goods as GoodsInfo, from the request's pager (pageSize, pageNo). */
     static List<JsonObject> page(Call call, List<JsonObject> goods) {
         List<JsonObject> page = new ArrayList<>();
-        for (JsonObject item : slice(call, goods)) {
+        for (JsonObject item : call.page(goods)) {
             page.add(goodsInfo(item));
         }
         return page;
-    }
-
-    /** The request's page (pager: pageSize, pageNo) of the items. */
-    static <T> List<T> slice(Call call, List<T> items) {
-        JsonObject pager = call.body.getAsJsonObject("pager");
-        int size = pager.get("pageSize").getAsInt();
-        int from = Math.max((pager.get("pageNo").getAsInt() - 1) * size, 0);
-        return new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())));
     }
 
     private Object homeGoods(Call call) {

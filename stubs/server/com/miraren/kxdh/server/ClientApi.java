@@ -64,10 +64,6 @@ class ClientApi {
         }
     }
 
-    static String fullAddress(Store store, JsonObject buyer) {
-        return AddressApi.ssx(store, buyer) + buyer.get("address").getAsString();
-    }
-
     private static String name(Store store, String list, JsonObject buyer, String key, String nameKey) {
         JsonObject entry = buyer.has(key) ? store.find(list, "id", buyer.get(key).getAsLong()) : null;
         return entry == null ? null : entry.get(nameKey).getAsString();
@@ -86,7 +82,7 @@ class ClientApi {
         String status = buyer.get("buyerStatus").getAsString();
         client.addProperty("buyer_status_enum", status);
         client.addProperty("buyer_status", STATUS.get(status));
-        client.addProperty("full_address", fullAddress(store, buyer));
+        client.addProperty("full_address", AddressApi.fullAddress(store, buyer));
         client.addProperty("vip_name", name(store, "vipLevels", buyer, "vip_id", "vipName"));
         client.addProperty("salespeopleName", name(store, "salespeople", buyer, "salespeopleId", "userName"));
         client.addProperty("regionName", name(store, "salesRegions", buyer, "regionId", "name"));

@@ -118,7 +118,7 @@ public class OrderApi {
         order.addProperty("pay_method", "ZXZF");
         order.add("contactPerson", buyer.get("legal_person"));
         order.add("contactPhone", buyer.get("contactPhone"));
-        order.addProperty("address_detail", ClientApi.fullAddress(store, buyer));
+        order.addProperty("address_detail", AddressApi.fullAddress(store, buyer));
         order.addProperty("paid_amount", 0);
         JsonArray lines = new JsonArray();
         for (JsonObject row : rows) {
@@ -319,12 +319,9 @@ public class OrderApi {
             }
         }
         found.sort((a, b) -> b.get("create_time").getAsString().compareTo(a.get("create_time").getAsString()));
-        JsonObject pager = call.body.getAsJsonObject("pager");
-        int size = pager.get("pageSize").getAsInt();
-        int from = (pager.get("pageNo").getAsInt() - 1) * size;
         List<JsonObject> page = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, found.size()); i++) {
-            page.add(orderSummary(store, found.get(i)));
+        for (JsonObject order : call.page(found)) {
+            page.add(orderSummary(store, order));
         }
         return page;
     }

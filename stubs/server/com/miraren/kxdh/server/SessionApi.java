@@ -80,7 +80,7 @@ class SessionApi {
     private Object buyerInfo(Call call) {
         JsonObject buyer = store.find("buyers", "id", call.buyerId());
         JsonObject info = buyer.deepCopy();
-        info.addProperty("address", ClientApi.fullAddress(store, buyer));
+        info.addProperty("address", AddressApi.fullAddress(store, buyer));
         info.add("mobile", call.account.get("mobile"));
         info.add("khMobile", CatalogueApi.organization(call).get("khMobile"));
         return info;
