@@ -10,9 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
+import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,18 +22,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 
-    private static Map<String, Object> body(Object... pairs) {
-        Map<String, Object> body = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.put((String) pairs[i], pairs[i + 1]);
-        }
-        return body;
-    }
-
     /** The reply's message when it failed, or "SUCCESS". */
     private static String outcome(String path, Object... pairs) {
-        ResponseBean reply = Backend.post(path, body(pairs));
-        return "SUCCESS".equals(reply.getCallStatus()) ? "SUCCESS" : reply.getMessage();
+        return Backend.outcome(path, body(pairs));
     }
 
     private static String send(String phone) {

@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The backend stand-in for tests and the start command: one server on 127.0.0.1 for the JVM,
@@ -31,6 +33,21 @@ public final class Backend {
         // each Robolectric sandbox has its own server: point the app at this one
         System.setProperty("kxdh.baseurl", server.url());
         return server;
+    }
+
+    /** A request body of the keys and values, in turns. */
+    public static Map<String, Object> body(Object... pairs) {
+        Map<String, Object> body = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.put((String) pairs[i], pairs[i + 1]);
+        }
+        return body;
+    }
+
+    /** The reply's message when it failed, "SUCCESS" otherwise. */
+    public static String outcome(String path, Object body) {
+        ResponseBean reply = post(path, body);
+        return "SUCCESS".equals(reply.getCallStatus()) ? "SUCCESS" : reply.getMessage();
     }
 
     /** Posts through the app's request plumbing (as the logged-in role, if any) and waits for the reply. */

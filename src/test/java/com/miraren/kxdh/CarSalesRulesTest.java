@@ -23,11 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
+import static com.miraren.kxdh.Backend.body;
 import static com.miraren.kxdh.CarSalesTest.find;
 import static com.miraren.kxdh.CarSalesTest.stock;
 import static java.util.Arrays.asList;
@@ -41,17 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CarSalesRulesTest {
 
     private static ResponseBean post(String path, Object... pairs) {
-        Map<String, Object> body = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.put((String) pairs[i], pairs[i + 1]);
-        }
-        return Backend.post("/movewarehouseShopcart/" + path, body);
+        return Backend.post("/movewarehouseShopcart/" + path, body(pairs));
     }
 
     /** The reply's message when it failed, "SUCCESS" otherwise. */
     private static String outcome(String path, Object... pairs) {
-        ResponseBean reply = post(path, pairs);
-        return "SUCCESS".equals(reply.getCallStatus()) ? "SUCCESS" : reply.getMessage();
+        return Backend.outcome("/movewarehouseShopcart/" + path, body(pairs));
     }
 
     private static String status(long slip) {

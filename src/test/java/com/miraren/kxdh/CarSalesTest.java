@@ -41,9 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
 import static java.util.Arrays.asList;
@@ -120,11 +118,8 @@ public class CarSalesTest {
 
     /** Adds a unit to the logged-in merchant's cart through the app's request code. */
     static void addToCart(String flag, long specId, long quantity) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("shopcart_flag", flag);
-        body.put("goods_sales_info_id", specId);
-        body.put("goods_qit", quantity);
-        assertEquals("SUCCESS", Backend.post("/movewarehouseShopcart/doAddMoveWarehouseShopCart.do", body).getCallStatus());
+        assertEquals("SUCCESS", Backend.post("/movewarehouseShopcart/doAddMoveWarehouseShopCart.do",
+                Backend.body("shopcart_flag", flag, "goods_sales_info_id", specId, "goods_qit", quantity)).getCallStatus());
     }
 
     static void confirmDialog() {

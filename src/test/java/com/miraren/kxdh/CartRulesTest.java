@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.miraren.kxdh.PromotionRulesTest.body;
+import static com.miraren.kxdh.Backend.body;
 import static com.miraren.kxdh.CartTest.cartRow;
 import static org.junit.Assert.assertEquals;
 

@@ -57,7 +57,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.miraren.kxdh.CatalogueRulesTest.post;
-import static com.miraren.kxdh.PromotionRulesTest.body;
+import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 
 /** The rules the catalogue jobs rest on: quantity and stock, cart rows, search filters and history. */
@@ -95,11 +95,7 @@ public class CatalogueRulesTest {
     }
 
     static ResponseBean post(String path, Object... pairs) {
-        Map<String, Object> body = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.put((String) pairs[i], pairs[i + 1]);
-        }
-        return Backend.post(path, body);
+        return Backend.post(path, body(pairs));
     }
 
     private static void loggedIn() {

@@ -18,7 +18,6 @@ import com.miraren.kxdh.dhactivity.SettingActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.CheXiaoActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.ChuKuDetailAclvity2_;
 import com.miraren.kxdh.dhactivity.glactivity.ManageHomeActivity_;
-import com.infrastructure.bean.ResponseBean;
 import com.miraren.kxdh.dhapplication.Constants;
 
 import org.junit.After;
@@ -32,9 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
+import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -220,14 +218,8 @@ public class ManagerOrdersTest {
 
     /** saveOrderCk's message for taking the quantity of the order line out for slip 705, "SUCCESS" when it did. */
     static String stockOut(long line, long qit) {
-        Map<String, Object> item = new HashMap<>();
-        item.put("itemId", line);
-        item.put("itemQit", qit);
-        Map<String, Object> body = new HashMap<>();
-        body.put("warehouseOutMainId", 705);
-        body.put("gysOrderCkDetailList", Collections.singletonList(item));
-        ResponseBean reply = Backend.post("/orderCkDelivery/ajax/saveOrderCk.do", body);
-        return "SUCCESS".equals(reply.getCallStatus()) ? "SUCCESS" : reply.getMessage();
+        return Backend.outcome("/orderCkDelivery/ajax/saveOrderCk.do",
+                body("warehouseOutMainId", 705, "gysOrderCkDetailList", Collections.singletonList(body("itemId", line, "itemQit", qit))));
     }
 
     @Test
