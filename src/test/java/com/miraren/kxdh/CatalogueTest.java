@@ -141,6 +141,21 @@ public class CatalogueTest {
         assertTrue(((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_frame) instanceof MineFragment_);
     }
 
+    @Test
+    public void leavingTabsBeforeTheirRepliesArriveCrashesNothing() throws Exception {
+        Activity home = Screens.loginAs("13800000001", "abc123");
+        Screens.settle();
+        synchronized (Backend.server().store) {
+            // the server holds every reply until the goods and home tabs have been left
+            for (int tab : new int[]{R.id.rb_goods, R.id.rb_home, R.id.rb_shoppingCart}) {
+                home.findViewById(tab).performClick();
+                Screens.wait(10);
+            }
+        }
+        Screens.settle();
+        assertTrue(((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_frame) instanceof ShoppingCartFragment_);
+    }
+
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (String row : Views.rows(list)) {

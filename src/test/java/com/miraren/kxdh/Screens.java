@@ -74,7 +74,10 @@ public final class Screens {
      */
     public static Activity loginAs(String phone, String password) throws ClassNotFoundException {
         Activity login = Robolectric.buildActivity(DHLoginActivity_.class).setup().get();
+        // a screen prefilled from an earlier account asks for that account's organisations first
+        settle();
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
+        settle();
         TextView org = login.findViewById(R.id.tv_jxs_name);
         until("the organisations of " + phone, () -> org.getText().length() > 0);
         ((EditText) login.findViewById(R.id.ed_pwd)).setText(password);

@@ -94,6 +94,11 @@ public class BaseFragment extends Fragment{
                 if (customProgressDialog!=null&&customProgressDialog.isShowing()){
                     customProgressDialog.dismiss();
                 }
+                // A late reply to a fragment whose view is gone (its tab was left) is dropped:
+                // AndroidAnnotations 4 clears its @ViewById fields in onDestroyView.
+                if (getView() == null) {
+                    return;
+                }
                 // When the status is "N", the subclass never gets the result. Any status other
                 // than "N" or "Y", null included, does nothing past closing the dialog.
                 if ("N".equals(response.getAuthStatus())) {
@@ -138,6 +143,12 @@ public class BaseFragment extends Fragment{
 
             @Override
             public void onFailure(String err) {
+                if (customProgressDialog!=null&&customProgressDialog.isShowing()){
+                    customProgressDialog.dismiss();
+                }
+                if (getView() == null) {
+                    return;
+                }
                 // A request is queued for retry only once settingVaryView has built the helper.
                 // onHttpRequestErr still runs either way.
                 if (mVaryViewHelper!=null){
@@ -146,9 +157,6 @@ public class BaseFragment extends Fragment{
                 }
                 onHttpRequestErr(err, requestId);
                 ToastManager.showShortCenterText(context, err);
-                if (customProgressDialog!=null&&customProgressDialog.isShowing()){
-                    customProgressDialog.dismiss();
-                }
             }
         });
     }
