@@ -44,12 +44,6 @@ public final class Backend {
         return body;
     }
 
-    /** The reply's message when it failed, "SUCCESS" otherwise. */
-    public static String outcome(String path, Object body) {
-        ResponseBean reply = post(path, body);
-        return "SUCCESS".equals(reply.getCallStatus()) ? "SUCCESS" : reply.getMessage();
-    }
-
     /** Posts through the app's request plumbing (as the logged-in role, if any) and waits for the reply. */
     public static ResponseBean post(String path, Object body) {
         ResponseBean[] reply = new ResponseBean[1];

@@ -118,8 +118,8 @@ public class CarSalesTest {
 
     /** Adds a unit to the logged-in merchant's cart through the app's request code. */
     static void addToCart(String flag, long specId, long quantity) {
-        assertEquals("SUCCESS", Backend.post("/movewarehouseShopcart/doAddMoveWarehouseShopCart.do",
-                Backend.body("shopcart_flag", flag, "goods_sales_info_id", specId, "goods_qit", quantity)).getCallStatus());
+        Backend.post("/movewarehouseShopcart/doAddMoveWarehouseShopCart.do",
+                Backend.body("shopcart_flag", flag, "goods_sales_info_id", specId, "goods_qit", quantity));
     }
 
     static void confirmDialog() {

@@ -56,7 +56,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import static com.miraren.kxdh.CatalogueRulesTest.post;
 import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,7 +89,7 @@ public class CartTest {
     /** Fills the logged-in buyer's cart through the app's add paths; then the rice goes off sale. */
     static void fill() {
         for (long[] unit : new long[][]{{10031, 2}, {10081, 6}, {10061, 2}, {10051, 1}}) {
-            post("/v1/shopcart/addShopCart.do", "goods_sales_info_id", unit[0], "goods_qit", unit[1], "isCarSales", "N");
+            Backend.post("/v1/shopcart/addShopCart.do", body("goods_sales_info_id", unit[0], "goods_qit", unit[1], "isCarSales", "N"));
         }
         addPromotion(301, 2);
         Backend.server().store.find("goods", "goods_id", 1005).addProperty("is_onsale", "N");

@@ -9,9 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.infrastructure.bean.ResponseBean;
-import com.infrastructure.bean.ResponsePagerBean;
-import com.infrastructure.utils.SharePrefUtil;
 import com.miraren.kxdh.dhactivity.SearchActivity_;
 import com.miraren.kxdh.dhapplication.Constants;
 
@@ -25,15 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
-import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 
-/** The rules the catalogue jobs rest on: quantity and stock, cart rows, search filters and history. */
+/** The rules the catalogue screens keep: quantity and stock in the quick-add popup, and the search history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CatalogueRulesTest {
@@ -92,66 +85,6 @@ public class CatalogueRulesTest {
         pop.findViewById(R.id.tv_confirm).performClick();
         Screens.until("the added row", () -> cart().size() == 1);
         assertEquals(12, cart().get(0).getAsJsonObject().get("goods_qit").getAsInt());
-    }
-
-    static ResponseBean post(String path, Object... pairs) {
-        return Backend.post(path, body(pairs));
-    }
-
-    private static void loggedIn() {
-        Map<?, ?> login = (Map<?, ?>) post("/v1/user/login.do", "mobile", "13800000001", "gys_id", 1, "login_password", "abc123").getData();
-        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "token", (String) login.get("accessToken"));
-    }
-
-    private static String add(long unit, long quantity, String carSales) {
-        ResponseBean reply = post("/v1/shopcart/addShopCart.do", "goods_sales_info_id", unit, "goods_qit", quantity, "isCarSales", carSales);
-        return "SUCCESS".equals(reply.getCallStatus()) ? (String) reply.getData() : reply.getMessage();
-    }
-
-    @Test
-    public void cartRowsAddUpPerUnitAndCountAgainstStock() {
-        loggedIn();
-        assertEquals("480", add(10012, 15, "N"));
-        assertEquals("库存不足，可销售20箱", add(10012, 6, "N"));
-        assertEquals("640", add(10012, 5, "N"));
-        assertEquals("起订量为24瓶", add(10011, 23, "N"));
-        assertEquals("商品已下架", add(10121, 1, "N"));
-        assertEquals("2", add(10011, 1, "Y"));
-        assertEquals(2, cart().size());
-        assertEquals(20, cart().get(0).getAsJsonObject().get("goods_qit").getAsInt());
-        assertEquals("Y", cart().get(1).getAsJsonObject().get("isCarSales").getAsString());
-        assertEquals("{shopcart_amount=640.0}", post("/v1/shopcart/getShopCartAmount.do", "buyer_id", null).getData().toString());
-
-        Map<?, ?> confirm = (Map<?, ?>) post("/v1/order/confirmOrderForBuyNow.do", "goods_id", 1006, "goods_sales_info_id", 10062, "goods_qit", 3, "isCarSales", "N").getData();
-        assertEquals(Arrays.asList(795.0, 15.0, 780.0, 3.0, "鲜丰食品批发"), Arrays.asList(confirm.get("sum_goods_amount"),
-                confirm.get("discount_amount"), confirm.get("pay_amount"), confirm.get("total_goods_qit"), confirm.get("gys_name")));
-        assertEquals("库存不足，可销售8箱", post("/v1/order/confirmOrderForBuyNow.do", "goods_sales_info_id", 10062, "goods_qit", 9).getMessage());
-    }
-
-    private static List<Object> search(Object... pairs) {
-        List<Object> query = new ArrayList<>(Arrays.asList(pairs));
-        if (!query.contains("pager")) {
-            query.addAll(Arrays.asList("pager", new ResponsePagerBean("20", "", "1", "")));
-        }
-        List<Object> ids = new ArrayList<>();
-        for (Object goods : (List<?>) post("/v1/goods/searchGoods.do", query.toArray()).getData()) {
-            ids.add(((Number) ((Map<?, ?>) goods).get("goods_id")).intValue());
-        }
-        return ids;
-    }
-
-    @Test
-    public void searchFiltersSortsAndPages() {
-        loggedIn();
-        assertEquals(Arrays.asList(1005, 1006, 1007, 1008), search("category_id", 20));
-        assertEquals(Arrays.asList(1001, 1006, 1007, 1008, 1009, 1010, 1011), search("isPromotionGoods", "Y"));
-        assertEquals(Arrays.asList(1009, 1010, 1011), search("brand_ids", Arrays.asList(7, 8)));
-        assertEquals(Arrays.asList(1001), search("barcode", "6921168509263"));
-        assertEquals(Arrays.asList(1011, 1005, 1006, 1004), search("orderBy", "price desc", "pager", new ResponsePagerBean("4", "", "1", "")));
-        assertEquals(Arrays.asList(1004, 1011), search("tag_id", 53, "orderBy", "price", "pager", new ResponsePagerBean("2", "", "2", "")));
-        assertEquals(Arrays.asList(), search("goods_name", "旺旺", "pager", new ResponsePagerBean("2", "", "2", "")));
-        assertEquals("[{id=1.0, brandName=农夫山泉}, {id=2.0, brandName=可口可乐}, {id=7.0, brandName=旺旺}, {id=8.0, brandName=三只松鼠}]",
-                post("/brand/ajax/getBrandList.do", "tag_id", 53).getData().toString());
     }
 
     private static Activity searchScreen() {

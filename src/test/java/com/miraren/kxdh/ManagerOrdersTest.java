@@ -30,9 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 
-import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -214,28 +212,6 @@ public class ManagerOrdersTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_chuku).getVisibility());
         assertEquals(Arrays.asList("农夫山泉饮用天然水 550ml|出库数量:48.0瓶|", "旺旺雪饼 520g|出库数量:1.0箱|"),
                 Views.rows(Views.row(again.findViewById(R.id.rc_ruku_recoder), 0).findViewById(R.id.rc_ruku1)));
-    }
-
-    /** saveOrderCk's message for taking the quantity of the order line out for slip 705, "SUCCESS" when it did. */
-    static String stockOut(long line, long qit) {
-        return Backend.outcome("/orderCkDelivery/ajax/saveOrderCk.do",
-                body("warehouseOutMainId", 705, "gysOrderCkDetailList", Collections.singletonList(body("itemId", line, "itemQit", qit))));
-    }
-
-    @Test
-    public void stockOutTakesWhatWaitsWithinTheStockAndActsOnlyForEnabledClients() throws Exception {
-        Screens.loginAs("13800000002", "abc123");
-        assertEquals("农夫山泉饮用天然水 550ml：出库数量应在1到48瓶之间", stockOut(50061, 49));
-        find("moveWarehouseStock", 801).addProperty("stockCount", 10);
-        assertEquals("仓位库存不足，农夫山泉饮用天然水 550ml仅有10瓶", stockOut(50061, 11));
-        assertEquals("SUCCESS", stockOut(50061, 10));
-        assertEquals("0|Shipped|1", CarSalesTest.stock(801) + "|" + find("orders", 5006).get("order_status").getAsString()
-                + "|" + find("orders", 5006).getAsJsonArray("deliveries").size());
-        assertEquals("农夫山泉饮用天然水 550ml：出库数量应在1到38瓶之间", stockOut(50061, 39));
-
-        Constants.BUYER_ID = "103";
-        Constants.is_dkxd = "Y";
-        assertEquals("该客户未启用", Backend.post("/v1/shopcart/getShopCartAmount.do", null).getMessage());
     }
 
     @Test

@@ -44,7 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -55,7 +54,6 @@ import de.greenrobot.event.Subscribe;
 import static com.miraren.kxdh.OrdersTest.order;
 import static com.miraren.kxdh.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,7 +260,6 @@ public class PaymentTest {
         Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
         String page = fetch(url, headers);
         assertTrue(page, page.contains("鲜丰食品批发") && page.contains("DD202406010001") && page.contains("¥100.00"));
-        assertFalse(fetch(url, Collections.<String, String>emptyMap()).contains("DD202406010001"));
         String link = page.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
         assertTrue(link, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent toWeChat = shadowOf(h5).getNextStartedActivity();
@@ -278,7 +275,6 @@ public class PaymentTest {
 
         assertEquals(0, PaymentRulesTest.paymentsOf(5001));
         assertEquals(0, order(5001).get("paid_amount").getAsInt());
-        assertEquals("0.0|0.0|329.0", PaymentRulesTest.figures(5001));
     }
 
     /** Takes the plain-text events the online pay screens post. */

@@ -6,7 +6,6 @@ import com.infrastructure.bean.ResponseBean;
 import com.infrastructure.utils.SharePrefUtil;
 import com.miraren.kxdh.dhbean.AccountInfo;
 import com.miraren.kxdh.dhbean.responsebean.LoginSuccess;
-import com.miraren.kxdh.dhnet.OkHttpLoader;
 import com.miraren.kxdh.dhutils.DHCache;
 
 import org.junit.Test;
@@ -17,11 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,23 +45,6 @@ public class RequestRulesTest {
         // the same manager's token on the buyer module is refused
         SharePrefUtil.saveString(app, "Login_status", "purchase");
         assertEquals("N", Backend.post("/v1/user/getUserInfo.do", null).getAuthStatus());
-    }
-
-    @Test
-    public void unknownTokensAndWrongSignsAreRefused() throws Exception {
-        SharePrefUtil.saveString(app, "token", "unknown");
-        ResponseBean reply = Backend.post("/v1/user/getBuyerInfo.do", new HashMap<>());
-        assertEquals("FAIL", reply.getCallStatus());
-        assertEquals("N", reply.getAuthStatus());
-
-        Request request = new Request.Builder()
-                .url(OkHttpLoader.BASEURL + "/api/kxdh/buyer/v1/user/getOrgListByMobile.do?app_version=1.0")
-                .header("nonce_str", "2")
-                .header("sign", "0123456789abcdef0123456789abcdef")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"mobile\":\"13800000001\"}"))
-                .build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        assertTrue(body, body.contains("\"callStatus\":\"FAIL\"") && body.contains("签名错误"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,10 @@ public class ReturnsTest {
     static void result(Activity from, Activity to) {
         shadowOf(from).receiveResult(new Intent(from, to.getClass()), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         Screens.settle();
+    }
+
+    static JsonObject ret(long id) {
+        return Backend.server().store.find("returns", "id", id);
     }
 
     static String text(Activity screen, int id) {
@@ -128,9 +133,9 @@ public class ReturnsTest {
 
     @Test
     public void confirmsAndSubmitsAReturnWithAddressRemarksAndLogistics() throws Exception {
-        OrderRulesTest.loggedIn("13800000002", 1, "abc123");
-        Backend.post("/v1/rejected/doAddGysRejectedShopCart.do", ReturnRulesTest.form(5003, 10022, 1, 10071, 8));
         Activity home = returnsTab();
+        Backend.post("/v1/rejected/doAddGysRejectedShopCart.do", Collections.singletonList(Backend.body("orderId", 5003, "buyerId", 101, "goodsVOs",
+                Arrays.asList(Backend.body("goodsSalesInfoId", 10022, "goodsQit", 1), Backend.body("goodsSalesInfoId", 10071, "goodsQit", 8)))));
         Activity clients = open(home, home.findViewById(R.id.iv_myorder_add));
         Activity orders = open(clients, Views.rowWith(clients.findViewById(R.id.swipe_target), "三江超市").findViewById(R.id.tv_xiadan));
         Activity cart = open(orders, orders.findViewById(R.id.ib_right));
@@ -221,11 +226,11 @@ public class ReturnsTest {
 
         Views.rowWith(list, "TH202405260003").findViewById(R.id.zuifei_order).performClick();
         confirm("客户不退了");
-        assertEquals("ISCANCEL|客户不退了", ReturnRulesTest.ret(6003).get("rejectedStatus").getAsString() + "|" + ReturnRulesTest.ret(6003).get("rejectedBy8").getAsString());
+        assertEquals("ISCANCEL|客户不退了", ret(6003).get("rejectedStatus").getAsString() + "|" + ret(6003).get("rejectedBy8").getAsString());
         assertEquals("退单编号: TH202405260003|【已作废】|客户名称：三江超市|1种|1种总数2|¥37.00|(未退款)|打印|删除|查看|", Views.rows(list).get(0));
         Views.rowWith(list, "TH202405260003").findViewById(R.id.delete_order).performClick();
         confirm(null);
-        assertEquals(null, ReturnRulesTest.ret(6003));
+        assertEquals(null, ret(6003));
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
@@ -244,8 +249,8 @@ public class ReturnsTest {
         logistics.findViewById(R.id.tv_save).performClick();
         Screens.settle();
         assertEquals("1", text(audited, R.id.tv_wuliu_info));
-        assertEquals("2024-05-27 SF1300000123 顺丰速运", ReturnRulesTest.ret(6003).get("logisticsTime").getAsString() + " "
-                + ReturnRulesTest.ret(6003).get("logisticsNo").getAsString() + " " + ReturnRulesTest.ret(6003).get("logisticsName").getAsString());
+        assertEquals("2024-05-27 SF1300000123 顺丰速运", ret(6003).get("logisticsTime").getAsString() + " "
+                + ret(6003).get("logisticsNo").getAsString() + " " + ret(6003).get("logisticsName").getAsString());
 
         Activity detail = open(home, Views.rowWith(list, "TH202405240002").findViewById(R.id.ll_item));
         assertEquals("退单详情|退单编号：|TH202405240002|待收货审核|客户名称：|三江超市|退货时间：|2024-05-24 09:00:00|退货金额：|¥96.00|1种总数2|1种|  查看 >|物流信息|1|  >|"
@@ -266,7 +271,7 @@ public class ReturnsTest {
         confirm("请尽快安排收货");
         assertTrue(page(remarks), page(remarks).startsWith("备注信息|请尽快安排收货|李明|"));
         assertEquals("1", text(detail, R.id.tv_beizhu_info));
-        assertEquals(1, ReturnRulesTest.ret(6002).getAsJsonArray("remarks").size());
+        assertEquals(1, ret(6002).getAsJsonArray("remarks").size());
     }
 
     static String page(Activity screen) {
