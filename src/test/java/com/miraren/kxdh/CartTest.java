@@ -159,6 +159,8 @@ public class CartTest {
 
         home.findViewById(R.id.txt_right).performClick();
         assertEquals("完成|删除|", texts(home, R.id.txt_right, R.id.tv_settlement));
+        settle.performClick();
+        assertEquals("请选择要删除的商品！", ShadowToast.getTextOfLatestToast());
         clickInRow(goods, "海天上等蚝油", R.id.cb_allChecked);
         Views.row(home.findViewById(R.id.rc_invaild_shopping_cart), 0).findViewById(R.id.cb_allChecked).performClick();
         settle.performClick();

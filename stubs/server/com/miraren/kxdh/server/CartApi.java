@@ -320,10 +320,11 @@ class CartApi {
         return cart;
     }
 
-    /** Lists the bean as valid or, with its reason, invalid; tells whether it counts as checked. */
+    /** Lists the bean as valid or, with its reason, invalid and unticked; tells whether it counts as checked. */
     private static boolean list(Map<String, JsonArray> lists, JsonObject bean, String name, String reason) {
         if (reason != null) {
             bean.addProperty("msg", reason);
+            bean.addProperty(bean.has("checkStatus") ? "checkStatus" : "check_status", "UNCHECK");
             lists.get("invalid_" + name).add(bean);
             return true;
         }
