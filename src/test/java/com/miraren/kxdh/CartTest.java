@@ -191,6 +191,12 @@ public class CartTest {
         assertEquals("|单品促销-满减|农夫山泉整箱特惠|说明|农夫山泉饮用天然水 550ml|可销售：20箱|32.00/箱|3|套餐价:|¥90.0|¥96.0|优惠:|¥6.0|(再买2箱可享满5箱减20元)|",
                 Views.rows(cart.findViewById(R.id.rc_shopping_cart_dp)).get(0));
         assertEquals("172.00|172.00|0.00|", texts(cart, totals));
+
+        home.findViewById(R.id.txt_right).performClick();
+        clickInRow(promotions, "农夫山泉", R.id.cb_checked);
+        settle.performClick();
+        Screens.settle();
+        assertEquals(0, promotions.getAdapter().getItemCount());
     }
 
     /** Ticks the first picture the picker lists and returns its choice to the screen that started it. */

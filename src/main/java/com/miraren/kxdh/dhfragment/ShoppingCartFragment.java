@@ -507,33 +507,32 @@ public class ShoppingCartFragment extends BaseFragment {
 
 
     /**
-     * Valid lists get a new adapter only when non-empty. Invalid lists get one whenever non-null,
-     * even when empty. Each adapter gets the current is_compile, so it must be set before this
-     * call.
+     * Every list gets a new adapter whenever non-null, even when empty, so an emptied list shows
+     * empty. Each adapter gets the current is_compile, so it must be set before this call.
      */
     private void refreshAdapter() {
         // 普通商品
-        if (null != soppingCart.getShopcart_goods_list() && soppingCart.getShopcart_goods_list().size() > 0) {
+        if (null != soppingCart.getShopcart_goods_list()) {
             MultiItemTypeAdapter adapter = new MultiItemTypeAdapter(context, soppingCart.getShopcart_goods_list());
             adapter.addItemViewDelegate(new ShoppingCartGoods(context, soppingCart.getShopcart_goods_list(), mHandler, is_compile));
             rcShoppingCart.setLayoutManager(new WrapContentLinearLayoutManager(context));
             rcShoppingCart.setAdapter(adapter);
         }
         // 单品赠品
-        if (null != soppingCart.getGift_list() && soppingCart.getGift_list().size() > 0) {
+        if (null != soppingCart.getGift_list()) {
             MultiItemTypeAdapter adapter2 = new MultiItemTypeAdapter(context, soppingCart.getGift_list());
             adapter2.addItemViewDelegate(new ShoppingCartGift(context, R.id.ll_shoppingcart));
             rc_order_gift.setLayoutManager(new WrapContentLinearLayoutManager(context));
             rc_order_gift.setAdapter(adapter2);
         }
         // 单品促销
-        if (null != soppingCart.getDp_shopcart_list() && soppingCart.getDp_shopcart_list().size() > 0) {
+        if (null != soppingCart.getDp_shopcart_list()) {
             rc_shopping_cart_dp.setLayoutManager(new WrapContentLinearLayoutManager(context));
             ShopcartSingleSaleAdapter shopcartSingleSaleAdapter = new ShopcartSingleSaleAdapter(context, R.layout.item_shopcart_singlesale, mHandler, soppingCart.getDp_shopcart_list(), is_compile);
             rc_shopping_cart_dp.setAdapter(shopcartSingleSaleAdapter);
         }
         // 组合促销
-        if (null != soppingCart.getZh_shopcart_list() && soppingCart.getZh_shopcart_list().size() > 0) {
+        if (null != soppingCart.getZh_shopcart_list()) {
             rc_shopping_cart_group.setLayoutManager(new WrapContentLinearLayoutManager(context));
             ShopcartZHGroupAdapter shopcartZHGroupAdapter = new ShopcartZHGroupAdapter(context, R.layout.iten_groupsale_shopcart, soppingCart.getZh_shopcart_list(), mHandler, is_compile);
             rc_shopping_cart_group.setAdapter(shopcartZHGroupAdapter);
