@@ -32,6 +32,7 @@ import com.miraren.kxdh.dhactivity.SubmitOrderActivity_;
 import com.miraren.kxdh.dhbean.SerializableMap;
 import com.miraren.kxdh.dhbean.responsebean.PayType;
 import com.miraren.kxdh.dhservice.MyIntentService;
+import com.suke.widget.SwitchButton;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -384,6 +385,11 @@ public class CartTest {
         edit.findViewById(R.id.tvSave).performClick();
         Screens.settle();
         assertTrue(edit.isFinishing());
+        list.getChildAt(0).findViewById(R.id.edit_address).performClick();
+        Activity keep = Screens.next(book);
+        assertTrue(((SwitchButton) keep.findViewById(R.id.iv_switch)).isChecked());
+        keep.findViewById(R.id.tvSave).performClick();
+        Screens.settle();
         list.getChildAt(1).findViewById(R.id.edit_address).performClick();
         Activity remove = Screens.next(book);
         remove.findViewById(R.id.txt_right).performClick();

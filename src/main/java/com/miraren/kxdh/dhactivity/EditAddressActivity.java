@@ -85,6 +85,7 @@ public class EditAddressActivity extends MyBaseActivity {
         edPhone.setText(addressInfo.getContactPhone());
         tvSelectAddress.setText(addressInfo.getSsx());
         edDetailedAddress.setText(addressInfo.getAddress());
+        iv_switch.setChecked("Y".equals(addressInfo.getIsdefault()));
     }
 
     private void setListener() {
