@@ -193,6 +193,8 @@ public class CatalogueTest {
         Views.pullUp(home.findViewById(R.id.swipeToLoadLayout));
         Screens.until("the empty page's notice", () -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("康师傅冰红茶 500ml"), names(goods));
+        tree.performItemClick(tree.getChildAt(0), 0, 0);
+        Screens.until("all goods, no brand", () -> goods.getAdapter().getItemCount() == 11);
     }
 
     @Test

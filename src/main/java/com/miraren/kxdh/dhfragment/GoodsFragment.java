@@ -87,7 +87,7 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(MessageEvent event) {
         // Only events tagged for this fragment with code 1 carry the brand id list. The list stays
-        // in effect for later loads.
+        // in effect for later loads until another group or child is chosen.
         if ("GoodsFragment".equals(event.getTag()) && event.getCode() == 1) {
             brand_ids = (ArrayList<Integer>) event.getMessage();
             req_pager = 1;
@@ -127,9 +127,10 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
             public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
                 SortInfoBean sortInfoBean = sortList.get(groupPosition);
                 req_pager = 1;
-                // Drops the filter popup so the next filter click builds it again with the new
-                // category and tag ids.
+                // Drops the filter popup and its brands so the next filter click builds it again
+                // with the new category and tag ids.
                 window = null;
+                brand_ids = null;
                 //如果是以TAG开始的(溯源标签)
                 index = groupPosition;
                 // A value of -1 means no child is selected.
@@ -166,6 +167,7 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Children_category_list sortTagBean = sortList.get(groupPosition).getChildren_category_list().get(childPosition);
                 window = null;
+                brand_ids = null;
                 myExpandableListViewAdapter.setTagIndex(childPosition);
                 myExpandableListViewAdapter.setIndex(groupPosition);
                 myExpandableListViewAdapter.notifyDataSetChanged();
