@@ -25,6 +25,7 @@ import com.infrastructure.bean.ResponsePagerBean;
 import com.miraren.kxdh.dhactivity.CustomCaptureActivity_;
 import com.miraren.kxdh.dhactivity.FilterPopwindowActivity_;
 import com.miraren.kxdh.dhactivity.GoodsDetailsActivity_;
+import com.miraren.kxdh.dhactivity.MyOrderActivity_;
 import com.miraren.kxdh.dhactivity.SalesPromotionActivity_;
 import com.miraren.kxdh.dhactivity.SearchActivity_;
 import com.miraren.kxdh.dhactivity.ShoppingCartActivity_;
@@ -303,6 +304,9 @@ public class CatalogueTest {
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals("http://127.0.0.1/h5/promotion.html", page.getIntent().getStringExtra("banner_url"));
 
+        Activity orders = Robolectric.buildActivity(MyOrderActivity_.class).setup().get();
+        orders.findViewById(R.id.ib_right).performClick();
+        Screens.next(orders);
         scanner = openScanner(home).getActivity();
         scanner.findViewById(R.id.input_barcode).performClick();
         Activity input = Screens.next(scanner);

@@ -57,6 +57,7 @@ public class InputBarCodeAcrivity extends MyBaseActivity {
             // Posted before the results screen starts. Subscribers handle the tag "1".
             EventBus.getDefault().post(new MessageEvent("1", ""));
             Intent intent = new Intent(this, SearchResultActivity_.class);
+            SearchActivity.searchType = "SearchType_FOR_GOODSLIST";
             intent.putExtra("barcode", ed_barcode.getText().toString().trim());
             startActivity(intent);
             finish();
