@@ -32,6 +32,7 @@ import com.miraren.kxdh.dhactivity.SubmitOrderActivity_;
 import com.miraren.kxdh.dhbean.SerializableMap;
 import com.miraren.kxdh.dhbean.responsebean.PayType;
 import com.miraren.kxdh.dhservice.MyIntentService;
+import com.suke.widget.SwitchButton;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -158,6 +159,8 @@ public class CartTest {
 
         home.findViewById(R.id.txt_right).performClick();
         assertEquals("完成|删除|", texts(home, R.id.txt_right, R.id.tv_settlement));
+        settle.performClick();
+        assertEquals("请选择要删除的商品！", ShadowToast.getTextOfLatestToast());
         clickInRow(goods, "海天上等蚝油", R.id.cb_allChecked);
         Views.row(home.findViewById(R.id.rc_invaild_shopping_cart), 0).findViewById(R.id.cb_allChecked).performClick();
         settle.performClick();
@@ -188,6 +191,12 @@ public class CartTest {
         assertEquals("|单品促销-满减|农夫山泉整箱特惠|说明|农夫山泉饮用天然水 550ml|可销售：20箱|32.00/箱|3|套餐价:|¥90.0|¥96.0|优惠:|¥6.0|(再买2箱可享满5箱减20元)|",
                 Views.rows(cart.findViewById(R.id.rc_shopping_cart_dp)).get(0));
         assertEquals("172.00|172.00|0.00|", texts(cart, totals));
+
+        home.findViewById(R.id.txt_right).performClick();
+        clickInRow(promotions, "农夫山泉", R.id.cb_checked);
+        settle.performClick();
+        Screens.settle();
+        assertEquals(0, promotions.getAdapter().getItemCount());
     }
 
     /** Ticks the first picture the picker lists and returns its choice to the screen that started it. */
@@ -375,6 +384,11 @@ public class CartTest {
         edit.findViewById(R.id.tvSave).performClick();
         Screens.settle();
         assertTrue(edit.isFinishing());
+        list.getChildAt(0).findViewById(R.id.edit_address).performClick();
+        Activity keep = Screens.next(book);
+        assertTrue(((SwitchButton) keep.findViewById(R.id.iv_switch)).isChecked());
+        keep.findViewById(R.id.tvSave).performClick();
+        Screens.settle();
         list.getChildAt(1).findViewById(R.id.edit_address).performClick();
         Activity remove = Screens.next(book);
         remove.findViewById(R.id.txt_right).performClick();

@@ -25,6 +25,7 @@ import com.infrastructure.bean.ResponsePagerBean;
 import com.miraren.kxdh.dhactivity.CustomCaptureActivity_;
 import com.miraren.kxdh.dhactivity.FilterPopwindowActivity_;
 import com.miraren.kxdh.dhactivity.GoodsDetailsActivity_;
+import com.miraren.kxdh.dhactivity.MyOrderActivity_;
 import com.miraren.kxdh.dhactivity.SalesPromotionActivity_;
 import com.miraren.kxdh.dhactivity.SearchActivity_;
 import com.miraren.kxdh.dhactivity.ShoppingCartActivity_;
@@ -208,6 +209,8 @@ public class CatalogueTest {
         Views.pullUp(home.findViewById(R.id.swipeToLoadLayout));
         Screens.until("the empty page's notice", () -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("康师傅冰红茶 500ml"), names(goods));
+        tree.performItemClick(tree.getChildAt(0), 0, 0);
+        Screens.until("all goods, no brand", () -> goods.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -316,6 +319,9 @@ public class CatalogueTest {
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals("http://127.0.0.1/h5/promotion.html", page.getIntent().getStringExtra("banner_url"));
 
+        Activity orders = Robolectric.buildActivity(MyOrderActivity_.class).setup().get();
+        orders.findViewById(R.id.ib_right).performClick();
+        Screens.next(orders);
         scanner = openScanner(home).getActivity();
         scanner.findViewById(R.id.input_barcode).performClick();
         Activity input = Screens.next(scanner);
