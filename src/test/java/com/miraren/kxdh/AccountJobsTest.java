@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.infrastructure.utils.DataCleanManager;
 import com.miraren.kxdh.dhactivity.DHLoginActivity_;
 import com.miraren.kxdh.dhactivity.HomeActivity_;
-import com.miraren.kxdh.dhactivity.ModificationPhoneActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.ManagePersonageInfoActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.ManageResetPwdActivity_;
 import com.miraren.kxdh.dhnet.OkHttpLoader;
@@ -178,15 +177,20 @@ public class AccountJobsTest {
         return home;
     }
 
-    @Test
-    public void passwordIsChangedFromTheSecurityCentre() throws Exception {
+    /** Opens the buyer's security centre from Mine's settings and taps the entry. */
+    static Activity securityEntry(int entry) throws Exception {
         Activity home = mine("13800000001", R.id.rb_mine);
         click(home, R.id.bt_setting);
         Activity setting = Screens.next(home);
         click(setting, R.id.ll_security_center);
         Activity security = Screens.next(setting);
-        click(security, R.id.ll_Change_Password);
-        Activity verify = Screens.next(security);
+        click(security, entry);
+        return Screens.next(security);
+    }
+
+    @Test
+    public void passwordIsChangedFromTheSecurityCentre() throws Exception {
+        Activity verify = securityEntry(R.id.ll_Change_Password);
         assertEquals("13800000001", text(verify, R.id.ed_tel));
         assertFalse(verify.findViewById(R.id.ed_tel).isEnabled());
 
@@ -209,8 +213,11 @@ public class AccountJobsTest {
 
     @Test
     public void phoneIsChangedWithTheCodeSentToTheNewPhone() throws Exception {
-        Activity home = Screens.loginAs("13800000001", "abc123");
-        Activity change = Robolectric.buildActivity(ModificationPhoneActivity_.class).setup().get();
+        Activity verify = securityEntry(R.id.ll_amend_binding_phone);
+        assertEquals("验证码已发送", clickForToast(verify, R.id.bt_verify));
+        type(verify, R.id.ed_verify, sms("13800000001").get("code").getAsString());
+        click(verify, R.id.bt_next);
+        Activity change = Screens.awaitNext(verify);
         assertEquals("新手机号", text(change, R.id.tv_phone));
         type(change, R.id.ed_tel, "13900000009");
         assertEquals("验证码已发送", clickForToast(change, R.id.bt_verify));

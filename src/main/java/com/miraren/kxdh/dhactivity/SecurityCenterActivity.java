@@ -21,7 +21,9 @@ public class SecurityCenterActivity extends MyBaseActivity{
 
     @Click(R.id.ll_amend_binding_phone)
     void Click_ll_amend_binding_phone() {
-
+        Intent intent = new Intent(this,PhoneVerificationActivity_.class);
+        intent.putExtra("where_to_go","ModificationPhoneActivity");
+        startActivity(intent);
     }
 
     @Click(R.id.ll_Change_Password)
