@@ -85,8 +85,6 @@ public class MineTest {
         assertEquals("开发中...", clickForToast(home, R.id.setting_jifen));
         assertEquals("开发中...", clickForToast(home, R.id.setting_money));
         assertEquals("暂未开启，敬请期待！", clickForToast(home, R.id.setting_youhuiquan));
-        assertNull(clickForToast(home, R.id.setting_shoucangjia));
-        assertNull(clickForToast(home, R.id.setting_tuihuodan));
         assertNull(started(home));
     }
 

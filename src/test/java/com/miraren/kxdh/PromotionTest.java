@@ -13,13 +13,11 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.miraren.kxdh.dhactivity.HomeActivity_;
 import com.miraren.kxdh.dhactivity.ShoppingCartActivity_;
-import com.miraren.kxdh.dhactivity.ShouCangJiaActivity_;
 import com.miraren.kxdh.dhactivity.SubmitOrderActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,7 +132,9 @@ public class PromotionTest {
         Activity detail = detailFromHome("可口可乐 330ml 罐装");
         detail.findViewById(R.id.cb_shoucang).performClick();
         Screens.settle();
-        Activity favourites = Robolectric.buildActivity(ShouCangJiaActivity_.class).setup().get();
+        Activity home = OrdersTest.mine();
+        home.findViewById(R.id.setting_shoucangjia).performClick();
+        Activity favourites = Screens.next(home);
         Screens.settle();
         RecyclerView list = favourites.findViewById(R.id.rc_shopping_cart);
         assertEquals(Arrays.asList("|可口可乐 330ml 罐装|330ml*1罐|2.2/罐|购买|", "|金龙鱼食用调和油 5L|5L*1桶|68.0/桶|购买|"), Views.rows(list));

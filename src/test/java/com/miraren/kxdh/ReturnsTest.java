@@ -14,7 +14,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.miraren.kxdh.dhactivity.TuiHuoAddressActivity;
-import com.miraren.kxdh.dhactivity.TuihuodanActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.TuiHuoDeliverDetailActivity_;
 import com.miraren.kxdh.dhapplication.Constants;
 
@@ -28,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -274,14 +274,21 @@ public class ReturnsTest {
     }
 
     @Test
-    public void buyersReturnsListAndTheStockInStubWorkAsWritten() throws Exception {
-        Screens.loginAs("13800000001", "abc123");
-        Activity returns = Robolectric.buildActivity(TuihuodanActivity_.class).setup().get();
-        Screens.settle();
+    public void buyersReturnsListFromMineFiltersAllAndTheStockInStubWorksAsWritten() throws Exception {
+        Activity home = OrdersTest.mine();
+        Activity returns = open(home, home.findViewById(R.id.setting_tuihuodan));
         RecyclerView list = returns.findViewById(R.id.swipe_target);
-        assertEquals(Arrays.asList("退单编号: TH202405260003|【待退单审核】|客户名称：三江超市|1种|1种总数2|¥37.00|(未退款)|查看|",
+        List<String> all = Arrays.asList("退单编号: TH202405260003|【待退单审核】|客户名称：三江超市|1种|1种总数2|¥37.00|(未退款)|查看|",
                 "退单编号: TH202405240002|【待收货审核】|客户名称：三江超市|1种|1种总数2|¥96.00|(未退款)|查看|",
-                "退单编号: TH202405150001|【已完成】|客户名称：三江超市|1种|1种总数1|¥36.00|(未退款)|查看|"), Views.rows(list));
+                "退单编号: TH202405150001|【已完成】|客户名称：三江超市|1种|1种总数1|¥36.00|(已退款)|查看|");
+        assertEquals(all, Views.rows(list));
+        Activity filter = open(returns, returns.findViewById(R.id.ib_right));
+        filter.findViewById(R.id.ll_orderState).performClick();
+        Views.row(Views.popup().getContentView().findViewById(R.id.rc_state), 0).findViewById(R.id.cb_isChecked).performClick();
+        Views.popup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        filter.findViewById(R.id.tv_confirm).performClick();
+        result(returns, filter);
+        assertEquals(all, Views.rows(list));
         Activity detail = open(returns, Views.rowWith(list, "TH202405150001").findViewById(R.id.ll_item));
         assertTrue(page(detail), page(detail).startsWith("退单详情|退单编号：|TH202405150001|已完成|客户名称：|三江超市|退货时间：|2024-05-15 10:20:00|退货金额：|¥36.00|"));
         assertEquals("待入库商品|", page(Robolectric.buildActivity(TuiHuoDeliverDetailActivity_.class).setup().get()));

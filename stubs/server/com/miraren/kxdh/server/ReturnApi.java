@@ -736,7 +736,7 @@ public class ReturnApi {
         return bean;
     }
 
-    /** The organisation's returns (a buyer's own), filtered by number or client, type, status and days; newest first, paged. */
+    /** The organisation's returns (a buyer's own), filtered by number or client, type, status (ALL: any) and days; newest first, paged. */
     private Object list(Call call) {
         String like = call.has("findLike") ? call.str("findLike").trim() : "";
         List<JsonObject> found = new ArrayList<>();
@@ -744,8 +744,8 @@ public class ReturnApi {
             if (ret.get("gys_id").getAsLong() == call.gysId()
                     && (!"buyer".equals(call.role()) || ret.get("buyer_id").getAsLong() == call.buyerId())
                     && (ret.get("rejectedNo").getAsString() + buyerName(store, ret.get("buyer_id").getAsLong())).contains(like)
-                    && (!call.has("rejectedType") || call.str("rejectedType").equals(ret.get("rejectedType").getAsString()))
-                    && (!call.has("rejectedStatus") || call.str("rejectedStatus").equals(ret.get("rejectedStatus").getAsString()))
+                    && (!call.has("rejectedType") || call.str("rejectedType").matches("ALL|" + ret.get("rejectedType").getAsString()))
+                    && (!call.has("rejectedStatus") || call.str("rejectedStatus").matches("ALL|" + ret.get("rejectedStatus").getAsString()))
                     && within(call, ret.get("create_time").getAsString())) {
                 found.add(ret);
             }

@@ -183,7 +183,7 @@ public class TuihuodanActivity extends MyBaseActivity implements OnLoadMoreListe
                 }else if ("ISCANCEL".equals(rejectedOrderBean.getRejectedStatus())) {
                     tv_order_status.setTextColor(getResources().getColor(R.color.color_9));
                 }
-                holder.setText(R.id.pay_state, "(未退款)");
+                holder.setText(R.id.pay_state, "(" + rejectedOrderBean.getRefundStatus() + ")");
                 TextView delete_order = holder.getView(R.id.delete_order);
                 TextView zuifei_order = holder.getView(R.id.zuifei_order);
                 TextView tv_order_printer = holder.getView(R.id.tv_order_printer);

@@ -18,6 +18,8 @@ import com.miraren.kxdh.dhactivity.AccountInfoActivity_;
 import com.miraren.kxdh.dhactivity.ChangeJxsPopWindow;
 import com.miraren.kxdh.dhactivity.MyOrderActivity_;
 import com.miraren.kxdh.dhactivity.SettingActivity_;
+import com.miraren.kxdh.dhactivity.ShouCangJiaActivity_;
+import com.miraren.kxdh.dhactivity.TuihuodanActivity_;
 import com.miraren.kxdh.dhapplication.Constants;
 import com.miraren.kxdh.dhbean.JxsInfo;
 import com.miraren.kxdh.dhbean.responsebean.BuyUserInfo;
@@ -191,6 +193,7 @@ public class MineFragment extends BaseFragment {
     //收藏夹
     @Click(R.id.setting_shoucangjia)
     void Click_setting_shoucangjia() {
+        startActivity(new Intent(context, ShouCangJiaActivity_.class));
     }
 
     //积分
@@ -209,6 +212,7 @@ public class MineFragment extends BaseFragment {
     //退货单
     @Click(R.id.setting_tuihuodan)
     void Click_setting_tuihuodan() {
+        startActivity(new Intent(context, TuihuodanActivity_.class));
     }
 
     //优惠卷
