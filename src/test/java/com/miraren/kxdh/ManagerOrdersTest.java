@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.miraren.kxdh.dhactivity.HomeActivityCarsale_;
 import com.miraren.kxdh.dhactivity.HomeActivity_;
 import com.miraren.kxdh.dhactivity.ManagerAccountInfoActivity_;
+import com.miraren.kxdh.dhactivity.MessageCenterActivity_;
 import com.miraren.kxdh.dhactivity.SettingActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.CheXiaoActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.ChuKuDetailAclvity2_;
@@ -36,6 +37,7 @@ import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Ordering for a client and car-sales ordering, the manager's orders and a car-sales stock-out, the manager's Mine tab (J44–J47, J49). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +63,13 @@ public class ManagerOrdersTest {
         return shop;
     }
 
-    /** Adds the goods of the goods tab's row with its popup's quantity, settles the cart and submits the order. */
+    /** Opens the goods tab (its 消息 opens the message centre), adds the goods of its row with its popup's quantity, settles the cart and submits the order. */
     static Activity buyAndSubmit(Activity shop, String goods) throws Exception {
         shop.findViewById(R.id.rb_goods).performClick();
         Screens.until("the goods tab", () -> shop.findViewById(R.id.expandablelistview) != null);
         Screens.settle();
+        shown(shop).findViewById(R.id.iv_msg).performClick();
+        assertEquals(MessageCenterActivity_.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         RecyclerView list = shop.findViewById(R.id.swipe_target);
         Views.rowWith(list, goods).findViewById(R.id.tv_Buy).performClick();
         Screens.settle();

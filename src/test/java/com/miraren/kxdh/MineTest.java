@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.miraren.kxdh.dhactivity.AccountInfoActivity_;
 import com.miraren.kxdh.dhactivity.IntergralSubsidiaryActivity_;
-import com.miraren.kxdh.dhactivity.MessageCenterActivity_;
 import com.miraren.kxdh.dhactivity.MoneyManagerActivity_;
 import com.miraren.kxdh.dhactivity.OrderMessageListActivity_;
 import com.miraren.kxdh.dhactivity.PersonAccountActivity_;
@@ -103,8 +102,10 @@ public class MineTest {
 
     @Test
     public void messagesListTheBuyersMessageTypesAndTheSettingsPickQuietHours() throws Exception {
-        Screens.loginAs("13800000001", "abc123");
-        Activity center = Robolectric.buildActivity(MessageCenterActivity_.class).setup().get();
+        Activity home = Screens.loginAs("13800000001", "abc123");
+        Screens.settle();
+        ManagerOrdersTest.shown(home).findViewById(R.id.iv_msg).performClick();
+        Activity center = Screens.next(home);
         Screens.settle();
         RecyclerView types = center.findViewById(R.id.rc_message);
         assertEquals(Arrays.asList("2|订单消息|2024-05-28 15:20:00|您的订单 DD202405280002 已审核通过|", "公告通知|2024-06-05 09:00:00|端午节（6 月 10 日）暂停配送一天|"),

@@ -14,6 +14,7 @@ import com.infrastructure.bean.ResponsePagerBean;
 import com.infrastructure.utils.ToastManager;
 import com.miraren.kxdh.R;
 import com.miraren.kxdh.dhactivity.CustomCaptureActivity_;
+import com.miraren.kxdh.dhactivity.MessageCenterActivity_;
 import com.miraren.kxdh.dhactivity.SearchActivity_;
 import com.miraren.kxdh.dhadapter.HomeGoodsList_Adapter;
 import com.miraren.kxdh.dhadapter.MyExpandableListViewAdapter;
@@ -351,6 +352,7 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
 
     @Click(R.id.iv_msg)
     void Click_iv_msg() {
+        startActivity(new Intent(context, MessageCenterActivity_.class));
     }
 
     @Click(R.id.sort_default)

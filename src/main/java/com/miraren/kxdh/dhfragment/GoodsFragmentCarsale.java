@@ -16,6 +16,7 @@ import com.infrastructure.utils.ToastManager;
 import com.miraren.kxdh.R;
 import com.miraren.kxdh.advtextswitcher.AdvTextSwitcher;
 import com.miraren.kxdh.advtextswitcher.Switcher;
+import com.miraren.kxdh.dhactivity.MessageCenterActivity_;
 import com.miraren.kxdh.dhactivity.SalesPromotionActivity_;
 import com.miraren.kxdh.dhactivity.SearchActivity_;
 import com.miraren.kxdh.dhadapter.HomeGoodsList_Adapter;
@@ -258,7 +259,7 @@ public class GoodsFragmentCarsale extends BaseFragment implements OnLoadMoreList
 
     @Click(R.id.iv_msg)
     void Click_iv_msg() {
-
+        startActivity(new Intent(context, MessageCenterActivity_.class));
     }
 
     @Click(R.id.tv_sort_default)

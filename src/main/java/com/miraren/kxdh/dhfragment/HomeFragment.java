@@ -28,6 +28,7 @@ import com.miraren.kxdh.advtextswitcher.Switcher;
 import com.miraren.kxdh.dhactivity.CustomCaptureActivity_;
 import com.miraren.kxdh.dhactivity.GroupSalesDetailsActivity_;
 import com.miraren.kxdh.dhactivity.HomeNews_PopWindow;
+import com.miraren.kxdh.dhactivity.MessageCenterActivity_;
 import com.miraren.kxdh.dhactivity.SalesPromotionActivity_;
 import com.miraren.kxdh.dhactivity.SearchActivity_;
 import com.miraren.kxdh.dhadapter.CurBannerAdapter;
@@ -219,6 +220,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     @Click(R.id.iv_msg)
     void Click_iv_msg() {
+        startActivity(new Intent(context, MessageCenterActivity_.class));
     }
 
 
