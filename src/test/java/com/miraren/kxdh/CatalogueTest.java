@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -84,6 +85,15 @@ public class CatalogueTest {
         return Class.forName(shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Taps the banner page in view. */
+    static void tapShown(UltraViewPager banners) {
+        for (int i = 0; i < banners.getViewPager().getChildCount(); i++) {
+            if (banners.getViewPager().getChildAt(i).getLeft() == banners.getViewPager().getScrollX()) {
+                ((ViewGroup) banners.getViewPager().getChildAt(i)).getChildAt(0).performClick();
+            }
+        }
+    }
+
     @Test
     public void homeFeedShowsTheSeedAndEachClickGoesWhereTheCodeSendsIt() throws Exception {
         Activity home = Screens.loginAs("13800000001", "abc123");
@@ -100,14 +110,17 @@ public class CatalogueTest {
         View top = Views.row(feed, 0);
         UltraViewPager banners = top.findViewById(R.id.ultra_viewpager);
         assertEquals(3, banners.getAdapter().getCount());
-        for (int i = 0; i < banners.getViewPager().getChildCount(); i++) {
-            if (banners.getViewPager().getChildAt(i).getLeft() == banners.getViewPager().getScrollX()) {
-                ((ViewGroup) banners.getViewPager().getChildAt(i)).getChildAt(0).performClick();
-            }
-        }
+        tapShown(banners);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(1006L, detail.getLongExtra("goods_id", 0));
+        banners.setCurrentItem(2, false);
+        Screens.wait(0);
+        tapShown(banners);
+        WebView notice = Screens.next(home).findViewById(R.id.webview);
+        String url = Backend.server().url() + "/h5/notice.html?id=3";
+        assertEquals(url, shadowOf(notice).getLastLoadedUrl());
+        assertTrue(PaymentTest.fetch(url, Collections.emptyMap()).contains("端午节（6 月 10 日）暂停配送一天"));
 
         top.findViewById(R.id.ic_cuxiao_more).performClick();
         assertEquals(SalesPromotionActivity_.class, started(home));

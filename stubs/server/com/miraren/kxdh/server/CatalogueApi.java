@@ -18,8 +18,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The buyer's home feed and catalogue: stock settings, tags, banners, promotion cards, categories,
- * brands, goods search, favourites, adding to the cart and confirming a buy-now order.
+ * The buyer's home feed and catalogue: stock settings, tags, banners (and the announcement page a
+ * banner links to), promotion cards, categories, brands, goods search, favourites, adding to the
+ * cart and confirming a buy-now order.
  */
 class CatalogueApi {
 
@@ -39,7 +40,8 @@ class CatalogueApi {
         server.route("/v1/user/getGysIsStockOpen.do", true, this::stockOpen);
         server.route("/v1/shopcart/getShopCartAmount.do", true, this::amount);
         server.route("/v2/tag/getHomePageTag.do", true, call -> copies("tags"));
-        server.route("/banner/getBannerList.do", true, call -> banners());
+        server.route("/banner/getBannerList.do", true, this::banners);
+        server.page("/h5/notice.html", (query, headers) -> notice(query.get("id")));
         server.route("/v1/promotion/getPromotionList.do", true, call -> orderPromotions());
         server.route("/v1/promotion/getPromotionRecommendList.do", true, call -> recommendedPromotions());
         server.route("/v1/goods/homeRecommendGoods.do", true, this::homeGoods);
@@ -61,10 +63,23 @@ class CatalogueApi {
         return copies;
     }
 
-    private List<JsonObject> banners() {
+    /** The banners by sort; a url that is a path of this server gets its address. */
+    private List<JsonObject> banners(Call call) {
         List<JsonObject> banners = copies("banners");
         banners.sort(Comparator.comparingInt(banner -> banner.get("sort").getAsInt()));
+        for (JsonObject banner : banners) {
+            if (banner.has("url")) {
+                banner.addProperty("url", call.server.url() + banner.get("url").getAsString());
+            }
+        }
         return banners;
+    }
+
+    /** The announcement page a GGXQ banner links to: the message's title, time and text. */
+    private String notice(String id) {
+        JsonObject message = store.find("messages", "id", id);
+        return "<html><head><meta charset=\"utf-8\"><title>" + message.get("message_name").getAsString() + "</title></head><body>"
+                + "<p>" + message.get("publish_time").getAsString() + "</p><p>" + message.get("content").getAsString() + "</p></body></html>";
     }
 
     static JsonObject organization(Call call) {

@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.miraren.kxdh.R;
 import com.miraren.kxdh.dhactivity.GoodsDetailsActivity_;
 import com.miraren.kxdh.dhactivity.GroupSalesDetailsActivity_;
+import com.miraren.kxdh.dhactivity.WebViewActivity;
 import com.miraren.kxdh.dhbean.responsebean.BannerBean;
 import com.miraren.kxdh.dhutils.FrescoUtil;
 
@@ -69,8 +70,8 @@ public class CurBannerAdapter extends PagerAdapter {
 
     private void goTODetail(int position) {
         BannerBean bannerBean = bannerBeanList.get(position);
-        // SPXQ opens goods details and CXXQ opens promotion details, both keyed by refId. GGXQ and
-        // unknown types do nothing.
+        // SPXQ opens goods details and CXXQ opens promotion details, both keyed by refId. GGXQ opens
+        // the banner's url; unknown types do nothing.
         if ("SPXQ".equals(bannerBean.getBannerType())) {//商品
             Intent in = new Intent(context, GoodsDetailsActivity_.class);
             in.putExtra("goods_id", bannerBean.getRefId());
@@ -94,7 +95,9 @@ public class CurBannerAdapter extends PagerAdapter {
             in.putExtras(bundle);
             context.startActivity(in);
         } else if ("GGXQ".equals(bannerBean.getBannerType())) {
-
+            Intent in = new Intent(context, WebViewActivity.class);
+            in.putExtra("banner_url", bannerBean.getUrl());
+            context.startActivity(in);
         }
 
     }
