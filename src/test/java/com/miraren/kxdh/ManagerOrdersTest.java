@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.miraren.kxdh.CarSalesTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,10 +106,6 @@ public class ManagerOrdersTest {
         assertEquals(ManageHomeActivity_.class, home.getClass());
         Screens.settle();
         assertEquals("null|N|N", Constants.BUYER_ID + "|" + Constants.is_dkxd + "|" + Constants.isCarSales);
-    }
-
-    static JsonObject find(String list, long id) {
-        return Backend.server().store.find(list, "id", id);
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.miraren.kxdh.CarSalesTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,10 +68,6 @@ public class ReturnsTest {
     static void result(Activity from, Activity to) {
         shadowOf(from).receiveResult(new Intent(from, to.getClass()), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         Screens.settle();
-    }
-
-    static JsonObject ret(long id) {
-        return Backend.server().store.find("returns", "id", id);
     }
 
     static String text(Activity screen, int id) {
@@ -226,11 +223,11 @@ public class ReturnsTest {
 
         Views.rowWith(list, "TH202405260003").findViewById(R.id.zuifei_order).performClick();
         confirm("客户不退了");
-        assertEquals("ISCANCEL|客户不退了", ret(6003).get("rejectedStatus").getAsString() + "|" + ret(6003).get("rejectedBy8").getAsString());
+        assertEquals("ISCANCEL|客户不退了", find("returns", 6003).get("rejectedStatus").getAsString() + "|" + find("returns", 6003).get("rejectedBy8").getAsString());
         assertEquals("退单编号: TH202405260003|【已作废】|客户名称：三江超市|1种|1种总数2|¥37.00|(未退款)|打印|删除|查看|", Views.rows(list).get(0));
         Views.rowWith(list, "TH202405260003").findViewById(R.id.delete_order).performClick();
         confirm(null);
-        assertEquals(null, ret(6003));
+        assertEquals(null, find("returns", 6003));
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
@@ -249,8 +246,8 @@ public class ReturnsTest {
         logistics.findViewById(R.id.tv_save).performClick();
         Screens.settle();
         assertEquals("1", text(audited, R.id.tv_wuliu_info));
-        assertEquals("2024-05-27 SF1300000123 顺丰速运", ret(6003).get("logisticsTime").getAsString() + " "
-                + ret(6003).get("logisticsNo").getAsString() + " " + ret(6003).get("logisticsName").getAsString());
+        assertEquals("2024-05-27 SF1300000123 顺丰速运", find("returns", 6003).get("logisticsTime").getAsString() + " "
+                + find("returns", 6003).get("logisticsNo").getAsString() + " " + find("returns", 6003).get("logisticsName").getAsString());
 
         Activity detail = open(home, Views.rowWith(list, "TH202405240002").findViewById(R.id.ll_item));
         assertEquals("退单详情|退单编号：|TH202405240002|待收货审核|客户名称：|三江超市|退货时间：|2024-05-24 09:00:00|退货金额：|¥96.00|1种总数2|1种|  查看 >|物流信息|1|  >|"
@@ -271,7 +268,7 @@ public class ReturnsTest {
         confirm("请尽快安排收货");
         assertTrue(page(remarks), page(remarks).startsWith("备注信息|请尽快安排收货|李明|"));
         assertEquals("1", text(detail, R.id.tv_beizhu_info));
-        assertEquals(1, ret(6002).getAsJsonArray("remarks").size());
+        assertEquals(1, find("returns", 6002).getAsJsonArray("remarks").size());
     }
 
     static String page(Activity screen) {
