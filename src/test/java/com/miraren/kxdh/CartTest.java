@@ -197,6 +197,19 @@ public class CartTest {
         settle.performClick();
         Screens.settle();
         assertEquals(0, promotions.getAdapter().getItemCount());
+
+        Backend.post("/v1/promotionShopcart/addPromotionShopCart.do", body("promotionId", 303, "promotionType", "ZHCX", "qit", 1,
+                "conditionAndGiftList", new ArrayList<>(), "isCarSales", "N"));
+        cart = Robolectric.buildActivity(ShoppingCartActivity_.class).setup().get();
+        Screens.settle();
+        RecyclerView sets = cart.findViewById(R.id.rc_shopping_cart_group);
+        cart.findViewById(R.id.txt_right).performClick();
+        clickInRow(sets, "厨房调味套餐", R.id.cb_checked);
+        cart.findViewById(R.id.tv_settlement).performClick();
+        Screens.settle();
+        cart.findViewById(R.id.txt_right).performClick();
+        Screens.settle();
+        assertEquals(0, sets.getAdapter().getItemCount());
     }
 
     /** Ticks the first picture the picker lists and returns its choice to the screen that started it. */

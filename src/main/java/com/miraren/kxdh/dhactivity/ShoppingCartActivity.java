@@ -494,25 +494,25 @@ public class ShoppingCartActivity extends MyBaseActivity {
     }
 
     private void refreshAdapter() {//数据刷新
-        // Valid sections are rebound only when non-empty; invalid sections below only need to be
-        // non-null.
-        if (soppingCart.getShopcart_goods_list() != null && soppingCart.getShopcart_goods_list().size() > 0) {//商品
+        // Every section is rebound whenever non-null, even when empty, so an emptied section shows
+        // empty.
+        if (soppingCart.getShopcart_goods_list() != null) {//商品
             MultiItemTypeAdapter adapter = new MultiItemTypeAdapter(context, soppingCart.getShopcart_goods_list());
             adapter.addItemViewDelegate(new ShoppingCartGoods(this, soppingCart.getShopcart_goods_list(), mHandler,is_compile));
             rcShoppingCart.setLayoutManager(new WrapContentLinearLayoutManager(context));
             rcShoppingCart.setAdapter(adapter);
         }
-        if (soppingCart.getGift_list() != null && soppingCart.getGift_list().size() > 0) {//赠品
+        if (soppingCart.getGift_list() != null) {//赠品
             MultiItemTypeAdapter adapter2 = new MultiItemTypeAdapter(context, soppingCart.getGift_list());
             adapter2.addItemViewDelegate(new ShoppingCartGift(this, R.id.ll_shoppingcart));
             rc_order_gift.setLayoutManager(new WrapContentLinearLayoutManager(context));
             rc_order_gift.setAdapter(adapter2);
         }
-        if (soppingCart.getDp_shopcart_list()!= null && soppingCart.getDp_shopcart_list().size() > 0) {//单品
+        if (soppingCart.getDp_shopcart_list()!= null) {//单品
             rc_shopping_cart_dp.setLayoutManager(new WrapContentLinearLayoutManager(context));
             rc_shopping_cart_dp.setAdapter(new ShopcartSingleSaleAdapter(this, R.layout.item_shopcart_singlesale,mHandler, soppingCart.getDp_shopcart_list(),is_compile));
         }
-        if (soppingCart.getZh_shopcart_list()!= null && soppingCart.getZh_shopcart_list().size() > 0) {//组合购买
+        if (soppingCart.getZh_shopcart_list()!= null) {//组合购买
 
             rc_shopping_cart_group.setLayoutManager(new WrapContentLinearLayoutManager(context));
             rc_shopping_cart_group.setAdapter(new ShopcartZHGroupAdapter(this,R.layout.iten_groupsale_shopcart,soppingCart.getZh_shopcart_list(),mHandler,is_compile));
