@@ -158,7 +158,7 @@ public class SessionTest {
         home.findViewById(R.id.tv_account).performClick();
         Activity info = Screens.next(home);
         assertEquals(AccountInfoActivity_.class, info.getClass());
-        Screens.until("the re-login dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Screens.until("the re-login dialog", () -> ShadowAlertDialog.getLatestAlertDialog().getClass() == AlertDialog.class);
         confirmDialog();
         assertEquals(DHLoginActivity_.class, Screens.next(info).getClass());
         assertNull(SharePrefUtil.getString(info, "token", null));
