@@ -19,10 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.miraren.kxdh.CarSalesTest.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,15 +52,6 @@ public class ClientsTest {
         enter.setAccessible(true);
         enter.invoke(((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0));
         Screens.settle();
-    }
-
-    /** The text of each row's view at the index (in layout order). */
-    static List<String> column(RecyclerView list, int index) {
-        List<String> column = new ArrayList<>();
-        for (String row : Views.rows(list)) {
-            column.add(row.split("\\|")[index]);
-        }
-        return column;
     }
 
     static String names(RecyclerView list) {
@@ -161,13 +151,19 @@ public class ClientsTest {
         assertEquals("孙八|【待审核】||详情 >|孙八烟酒店|13900000888|拨打|浙江省杭州市西湖区天目山路 8 号||", Views.rows(list).get(0));
     }
 
-    @Test
-    public void showsAndEditsAClient() throws Exception {
+    /** Logs in as the manager and opens 三江超市's details from the client list. */
+    static Activity clientDetail() throws ClassNotFoundException {
         Activity home = Screens.loginAs("13800000002", "abc123");
         Screens.settle();
         Views.rowWith(home.findViewById(R.id.swipe_target), "三江超市").findViewById(R.id.iv_details).performClick();
         Activity detail = Screens.next(home);
         Screens.settle();
+        return detail;
+    }
+
+    @Test
+    public void showsAndEditsAClient() throws Exception {
+        Activity detail = clientDetail();
         int[] fields = {R.id.ed_firmname, R.id.principal, R.id.ed_phone, R.id.ed_tel, R.id.tv_area, R.id.tv_salepeople, R.id.tv_vip, R.id.tv_address, R.id.tv_account_status};
         assertEquals("三江超市|张三|13800000001|13800000001|西湖片区|李明|银卡会员|浙江省杭州市西湖区文三路 100 号|已启用|", CartTest.texts(detail, fields));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_yewuyuan_info).getVisibility());
@@ -197,11 +193,7 @@ public class ClientsTest {
 
     @Test
     public void listsAClientsOrdersWithFilterAndSearch() throws Exception {
-        Activity home = Screens.loginAs("13800000002", "abc123");
-        Screens.settle();
-        Views.rowWith(home.findViewById(R.id.swipe_target), "三江超市").findViewById(R.id.iv_details).performClick();
-        Activity detail = Screens.next(home);
-        Screens.settle();
+        Activity detail = clientDetail();
         detail.findViewById(R.id.tv_checkOrder).performClick();
         Activity orders = Screens.next(detail);
         Screens.settle();

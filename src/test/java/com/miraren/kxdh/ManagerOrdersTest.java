@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.miraren.kxdh.CarSalesTest.column;
 import static com.miraren.kxdh.CarSalesTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -169,22 +170,22 @@ public class ManagerOrdersTest {
         Activity home = ordersTab();
         RecyclerView list = shown(home).findViewById(R.id.swipe_target);
         assertEquals(Arrays.asList("DD202406020006", "DD202406010001", "DD202405300007", "DD202405280002", "DD202405200003", "DD202405100004", "DD202405050005"),
-                ClientsTest.column(list, 0));
+                column(list, 0));
         assertEquals("DD202406020006|【未付款】|【待发货】|三江超市|下单时间：2024-06-02 11:00:00|下单类型: 车销订单|共2种商品|¥261.00||付款|确认出库|打印|", Views.rows(list).get(0));
 
         filter(home, 5, 1);
-        assertEquals(Arrays.asList("DD202405300007", "DD202405050005"), ClientsTest.column(list, 0));
+        assertEquals(Arrays.asList("DD202405300007", "DD202405050005"), column(list, 0));
         assertEquals("DD202405300007|【未付款】|【已作废】|赵六副食店|下单时间：2024-05-30 15:10:00|下单类型: 车销订单|共1种商品|¥145.00||删除|", Views.rows(list).get(0));
         Views.row(list, 0).findViewById(R.id.delete_order).performClick();
         ReturnsTest.confirm(null);
         assertNull(find("orders", 5007));
-        assertEquals(Arrays.asList("DD202405050005"), ClientsTest.column(list, 0));
+        assertEquals(Arrays.asList("DD202405050005"), column(list, 0));
 
         filter(home, 0, 0);
         ((EditText) shown(home).findViewById(R.id.ed_search)).setText("生抽");
         shown(home).findViewById(R.id.ic_search).performClick();
         Screens.settle();
-        assertEquals(Arrays.asList("DD202405200003"), ClientsTest.column(list, 0));
+        assertEquals(Arrays.asList("DD202405200003"), column(list, 0));
     }
 
     @Test

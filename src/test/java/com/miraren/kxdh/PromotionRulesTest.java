@@ -61,12 +61,12 @@ public class PromotionRulesTest {
 
         Activity free = offer(304, false, false);
         RecyclerView goods = free.findViewById(R.id.rc_goods);
-        PromotionTest.typeQuantity(Views.row(goods, 0).findViewById(R.id.tv_goodsnum), "200");
+        CarSalesTest.typeQuantity(Views.row(goods, 0).findViewById(R.id.tv_goodsnum), "200");
         assertEquals("库存不足，可销售150袋", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("旺旺仙贝 400g|可销售150袋|14.50/袋|0|", "三只松鼠每日坚果 750g|可销售30盒|99.00/盒|1|"), Views.rows(goods));
 
         Activity water = offer(301, false, true);
-        PromotionTest.typeQuantity(water.findViewById(R.id.tv_goodsnum), "10");
+        CarSalesTest.typeQuantity(water.findViewById(R.id.tv_goodsnum), "10");
         water.findViewById(R.id.iv_add).performClick();
         assertEquals("最多限购10件", ShadowToast.getTextOfLatestToast());
         assertEquals("¥300.00", shown(water, R.id.tv_packagePrice));

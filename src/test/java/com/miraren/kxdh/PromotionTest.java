@@ -1,13 +1,11 @@
 package com.miraren.kxdh;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.miraren.kxdh.CarSalesTest.typeQuantity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,15 +214,6 @@ public class PromotionTest {
         assertEquals("¥611", ((TextView) free.findViewById(R.id.shippingCartMoney)).getText().toString());
         promotions.findViewById(R.id.tabbar_shopcar).performClick();
         assertEquals(ShoppingCartActivity_.class.getName(), shadowOf(promotions).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Types the quantity into the dialog the quantity opens, and confirms it. */
-    static void typeQuantity(View quantity, String typed) {
-        quantity.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.ed_text)).setText(typed);
-        dialog.findViewById(R.id.confirm).performClick();
-        Screens.settle();
     }
 
     /** The units and quantities of the cart entry. */

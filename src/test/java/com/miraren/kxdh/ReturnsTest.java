@@ -128,6 +128,18 @@ public class ReturnsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Opens the screen's logistics entry, fills in the date (month from 0), number and company, and saves. */
+    static void enterLogistics(Activity screen, int year, int month, int day, String number, String company) throws ClassNotFoundException {
+        Activity logistics = open(screen, screen.findViewById(R.id.ll_wuliu_info));
+        logistics.findViewById(R.id.tv_wuliu_time).performClick();
+        ((DatePicker) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.datePicker)).updateDate(year, month, day);
+        confirm(null);
+        type(logistics, R.id.tv_wuliu_no, number);
+        type(logistics, R.id.tv_wuliu_name, company);
+        logistics.findViewById(R.id.tv_save).performClick();
+        Screens.settle();
+    }
+
     @Test
     public void confirmsAndSubmitsAReturnWithAddressRemarksAndLogistics() throws Exception {
         Activity home = returnsTab();
@@ -171,13 +183,7 @@ public class ReturnsTest {
         confirm("生抽漏液，可乐胀罐");
         assertEquals("1", text(confirm, R.id.tv_beizhu_info));
 
-        Activity logistics = open(confirm, confirm.findViewById(R.id.ll_wuliu_info));
-        logistics.findViewById(R.id.tv_wuliu_time).performClick();
-        ((DatePicker) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.datePicker)).updateDate(2024, 5, 5);
-        confirm(null);
-        type(logistics, R.id.tv_wuliu_no, "YT2024060501");
-        type(logistics, R.id.tv_wuliu_name, "圆通速递");
-        logistics.findViewById(R.id.tv_save).performClick();
+        enterLogistics(confirm, 2024, 5, 5, "YT2024060501", "圆通速递");
 
         Activity goods = open(confirm, confirm.findViewById(R.id.order_details));
         assertEquals(Arrays.asList("订单编号：DD202405200003|2024-05-20 10:12:00|可口可乐 330ml 罐装|¥48.00/箱|退货数量：1箱|¥48.00|"
@@ -237,14 +243,7 @@ public class ReturnsTest {
         RecyclerView list = home.findViewById(R.id.ll_managerorder).findViewById(R.id.swipe_target);
         Activity audited = open(home, Views.rowWith(list, "TH202405260003").findViewById(R.id.ll_item));
         assertEquals("0", text(audited, R.id.tv_wuliu_info));
-        Activity logistics = open(audited, audited.findViewById(R.id.ll_wuliu_info));
-        logistics.findViewById(R.id.tv_wuliu_time).performClick();
-        ((DatePicker) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.datePicker)).updateDate(2024, 4, 27);
-        confirm(null);
-        type(logistics, R.id.tv_wuliu_no, "SF1300000123");
-        type(logistics, R.id.tv_wuliu_name, "顺丰速运");
-        logistics.findViewById(R.id.tv_save).performClick();
-        Screens.settle();
+        enterLogistics(audited, 2024, 4, 27, "SF1300000123", "顺丰速运");
         assertEquals("1", text(audited, R.id.tv_wuliu_info));
         assertEquals("2024-05-27 SF1300000123 顺丰速运", find("returns", 6003).get("logisticsTime").getAsString() + " "
                 + find("returns", 6003).get("logisticsNo").getAsString() + " " + find("returns", 6003).get("logisticsName").getAsString());
