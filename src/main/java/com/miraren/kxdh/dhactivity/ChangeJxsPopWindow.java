@@ -110,6 +110,8 @@ public class ChangeJxsPopWindow extends BasePopwindWindow {
                 if ("".equals(accountInfo.getPwd())) {
                     //自动弹出密码输入框
                     holder.setVisible(R.id.ll_input, check_Gysid == accountInfo.getGys_id() ? true : false);
+                } else {
+                    holder.setVisible(R.id.ll_input, false);
                 }
                 //加粗选中条目
                 holder.setChecked(R.id.tv_jsx_name, check_Gysid == accountInfo.getGys_id() ? true : false);
@@ -165,7 +167,7 @@ public class ChangeJxsPopWindow extends BasePopwindWindow {
 
     /**
      * Stores the pending account in willLoginAccountInfo for loginSuccess to read. The password is
-     * kept either way; only the autoLogin flag follows isAotoLogin. Request id 100 must match
+     * kept only when isAotoLogin is true; otherwise it is stored as empty. Request id 100 must match
      * onHttpRequestResult.
      */
     private void doLoginRequest(String phone, String pwd, int gys_id, boolean isAotoLogin, String orgName, String type) {
@@ -178,7 +180,7 @@ public class ChangeJxsPopWindow extends BasePopwindWindow {
             willLoginAccountInfo.setPwd(pwd);
             willLoginAccountInfo.setAutoLogin(true);
         } else {
-            willLoginAccountInfo.setPwd(pwd);
+            willLoginAccountInfo.setPwd("");
             willLoginAccountInfo.setAutoLogin(false);
         }
         showProgressDialogIsCancelable("", false);
