@@ -113,9 +113,10 @@ public class CustomCaptureActivity extends MyBaseActivity {
                     }
                 });
             } catch (Exception e) {
-                // A failure to resolve the path or decode the image is only printed; the user sees
-                // nothing.
+                // A failure to resolve the path or decode the image is printed and reported to the
+                // user.
                 e.printStackTrace();
+                Toast.makeText(CustomCaptureActivity.this, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }
     }
