@@ -118,6 +118,7 @@ public class DHFindPwd_FirstActivity extends MyBaseActivity {
 	@Override
 	protected void onDestroy() {
 
+		mHandler.removeCallbacks(runnable);
 		super.onDestroy();
 		// Unregister at most once; nulling the field prevents a second unregister.
 		if (smsReceiver != null) {
