@@ -83,7 +83,9 @@ public class DHFindPwd_SecondActivity extends MyBaseActivity {
         Type type = new TypeToken<List<JxsInfo>>() {
         }.getType();
         jxsInfoList = gson.fromJson(gson.toJson(response.getData()), type);
-        tv_jsx_name.setText(jxsInfoList.get(jxs_select_index).getOrganizationName());
+        if (jxsInfoList != null && !jxsInfoList.isEmpty()) {
+            tv_jsx_name.setText(jxsInfoList.get(jxs_select_index).getOrganizationName());
+        }
     }
 
     @Click(R.id.iv_newpwdclear)
@@ -145,6 +147,10 @@ public class DHFindPwd_SecondActivity extends MyBaseActivity {
         if (!TextUtils.isEmpty(ed_Pwd) && !TextUtils.isEmpty(ed_ConfirmPwd)) {
             if (ed_Pwd.equals(ed_ConfirmPwd)) {
                 if (DHUtils.matchingPaw(ed_Pwd)) {
+                    if (jxsInfoList == null || jxs_select_index >= jxsInfoList.size()) {
+                        ToastManager.showShortCenterText(this, "未获取到经销商信息");
+                        return;
+                    }
                     Map<String, Object> map = new HashMap<>();
                     map.put("modify_password", ed_Pwd);
                     map.put("passKey", passKey.getPassKey());
