@@ -288,6 +288,7 @@ public class DHLoginActivity extends MyBaseActivity {
         Type type = new TypeToken<List<JxsInfo>>() {
         }.getType();
         jxsInfoList = gson.fromJson(gson.toJson(response.getData()), type);
+        selectJxsIndex = 0;
         if (jxsInfoList.size() == 0) {
             jsx_view.setVisibility(View.GONE);
             ToastManager.showLongCenterSuccessText(context, "手机号没有注册用户信息！");
