@@ -86,6 +86,7 @@ public class DHSmsLoginActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // The null check and reset mean the receiver is unregistered at most once.
         if (smsReceiver != null) {
             unregisterReceiver(smsReceiver);
