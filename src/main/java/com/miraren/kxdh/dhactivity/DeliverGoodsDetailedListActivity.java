@@ -103,6 +103,7 @@ public class DeliverGoodsDetailedListActivity extends MyBaseActivity {
 
                 if (orderShippBean.getGysOrderCkDetailVOList().size() == 0 && orderShippBean.getGysOrderCkPromotionList().size() == 0) {
                     holder.setText(R.id.tv_out_num, 0 + "件");
+                    holder.setOnClickListener(R.id.tv_out_num, null);
                 } else {
                     // The count is detail lines plus promotion lines. For example, 3 details and 1
                     // promotion show "4件". Only a nonzero count gets a click handler.
