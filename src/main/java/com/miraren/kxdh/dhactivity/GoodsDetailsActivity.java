@@ -200,7 +200,7 @@ public class GoodsDetailsActivity extends MyBaseActivity {
                     tvBrand.setText(goodsDetails.getBrand_name());
                     tvBarCode.setText(goodsDetails.getBarcode());
                     tvReturnedGoods.setText(goodsDetails.getReturnPolicy_desc());
-                    tvMoney.setText(goodsDetails.getSales_info_detail().get(position).getSales_price_desc());
+                    tvMoney.setText("N".equals(goodsDetails.getIs_onsale()) ? "暂无报价" : goodsDetails.getSales_info_detail().get(position).getSales_price_desc());
                     tvLowestNum.setText(goodsDetails.getSales_info_detail().get(position).getMin_purchased() + "");
                     tvSize.setText(goodsDetails.getSales_info_detail().get(position).getPackage_specific());
                     tv_goods_specifications.setText("可销售：" + goodsDetails.getSales_info_detail().get(position).getShowStockCountType());
@@ -335,7 +335,7 @@ public class GoodsDetailsActivity extends MyBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(MessageEvent messageEvent) {
-        // The payload is the cart total as a String; it must be a whole number for
+        // The payload is the cart total as a String; it must be a number for
         // showShoppingCartMoney.
         if ("SelectPicPopupWindow".equals(messageEvent.getTag())) {
             showShoppingCartMoney((String) messageEvent.getMessage());
@@ -380,7 +380,7 @@ public class GoodsDetailsActivity extends MyBaseActivity {
                 } else {
                     tvDescription.setText(goodsDetails.getPromotion_desc());
                 }
-                // Off-sale goods show "暂无报价" instead of a price, but only on load.
+                // Off-sale goods show "暂无报价" instead of a price.
                 tvMoney.setText("N".equals(goodsDetails.getIs_onsale())?"暂无报价":info.getSales_price_desc());
                 tvBrand.setText(goodsDetails.getBrand_name());
                 tvLowestNum.setText(info.getMin_purchased() + "");
@@ -504,8 +504,8 @@ public class GoodsDetailsActivity extends MyBaseActivity {
 
 
     /**
-     * A total of exactly "0" hides the label. Any other value must parse as a long; "12.5", for
-     * example, throws.
+     * A total of exactly "0" hides the label. Any other value must parse as a number, such as
+     * "12.5".
      */
     public void showShoppingCartMoney(String shopcart_amount) {
         if ("0".equals(shopcart_amount)) {
@@ -514,7 +514,7 @@ public class GoodsDetailsActivity extends MyBaseActivity {
             shippingCartMoney.setVisibility(View.VISIBLE);
             // Totals of 10000 and above are shown in units of 万 with two decimals, e.g. "123456"
             // becomes 12.3456 and then "¥12.35万".
-            if (Long.parseLong(shopcart_amount) >= 10000) {
+            if (Double.parseDouble(shopcart_amount) >= 10000) {
                 shippingCartMoney.setText("¥" + new DecimalFormat(".00").format(Double.parseDouble(shopcart_amount) / 10000) + "万");
             } else {
                 shippingCartMoney.setText("¥" + shopcart_amount);
