@@ -149,6 +149,9 @@ public class GroupSalesDetailsActivity extends MyBaseActivity {
                 startActivity(new Intent(GroupSalesDetailsActivity.this, ShoppingCartActivity_.class));
             }
         });
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         // 单品促销
         if (is_dpcx) {
             singleSaleDetailFragment = SingleSaleDetailFragment.newInstance(promotion_id);
