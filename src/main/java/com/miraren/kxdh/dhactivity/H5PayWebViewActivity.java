@@ -46,7 +46,7 @@ public class H5PayWebViewActivity extends MyBaseActivity {
         webView.setWebChromeClient(new WebChromeClient());
         webView.setDefaultHandler(new DefaultHandler());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.setWebViewClient(new LocalWebViewClient(webView));
+        webView.setWebViewClient(new LocalWebViewClient(webView, H5PayWebViewActivity.this));
 
         // The JS page calls these handlers by name. Each one parses data as H5ResponseBean, opens
         // a screen for its order_id, then finishes so Back does not return to the payment page.
