@@ -246,14 +246,14 @@ public class HomeActivity extends MyBaseActivity {
     private boolean hasTask = false;
     Timer tExit = new Timer();
     /**
-     * Runs on the Timer thread. It clears isExit and records that the task has already run.
+     * Runs on the Timer thread. It clears isExit and records that no reset is pending.
      */
     TimerTask task = new TimerTask() {
 
         @Override
         public void run() {
             isExit = false;
-            hasTask = true;
+            hasTask = false;
         }
     };
 
@@ -325,7 +325,13 @@ public class HomeActivity extends MyBaseActivity {
             ToastManager.showShortText(context, "再按一次返回键退出应用程序");
             // 如果任务为空
             if (!hasTask) {
-                tExit.schedule(task, 2000);
+                hasTask = true;
+                tExit.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        task.run();
+                    }
+                }, 2000);
             }
         } else {
             MyApplication.getInstance().AppExit(context);
