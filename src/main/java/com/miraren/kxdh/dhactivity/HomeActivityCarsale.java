@@ -51,9 +51,9 @@ public class HomeActivityCarsale extends MyBaseActivity {
     ShoppingCartFragment shoppingCartFragment;
     //底部按钮布局
     @ViewById(R.id.rg_content_bottom)
-    static RadioGroup rgcontent_bottom;
+    RadioGroup rgcontent_bottom;
     @ViewById(R.id.shippingCartMoney)
-    static TextView shippingCartMoney;//购物车总金额
+    TextView shippingCartMoney;//购物车总金额
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
