@@ -138,7 +138,7 @@ public class IntergralSubsidiaryActivity extends MyBaseActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.blue_bg));
-                return null;
+                return indicator;
             }
         });
         magic_Indicator.setNavigator(commonNavigator);
