@@ -89,6 +89,7 @@ public class ModificationPhoneActivity extends MyBaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		mHandler.removeCallbacks(runnable);
 		// The null check and reset keep the receiver from being unregistered twice.
 		if (smsReceiver != null)
 		{
