@@ -333,7 +333,7 @@ public class MyBaseActivity extends BaseActivity {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (inputMethodManager.isActive()) {
+                if (event.getAction() == KeyEvent.ACTION_UP && inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     complete_enter();
                 }
