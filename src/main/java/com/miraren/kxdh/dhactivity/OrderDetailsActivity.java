@@ -170,12 +170,12 @@ public class OrderDetailsActivity extends MyBaseActivity {
 		tvGoodsMoney.setText("¥" + orderDetailResponse.getOrder_amount().setScale(2, BigDecimal.ROUND_DOWN));//商品金额
 		// Comparing doubleValue() treats 0, 0.0 and 0.00 alike, which BigDecimal.equals would not.
 		// For example, with order 100, original 90 and pay 85 this branch shows a discount of
-		// 10.00 and a deduction of -5.00.
+		// 10.00 and a deduction of 5.00.
 		if (!(orderDetailResponse.getOriginal_pay_amount().doubleValue()==0)){
 
 			tvFavorableMoney.setText("¥" + orderDetailResponse.getOrder_amount().subtract(orderDetailResponse.getOriginal_pay_amount()).setScale(2, BigDecimal.ROUND_DOWN));//优惠金额
 
-			tv_deleteMoney.setText("¥"+orderDetailResponse.getPay_amount().subtract(orderDetailResponse.getOriginal_pay_amount()).setScale(2, BigDecimal.ROUND_DOWN));//抵用金额
+			tv_deleteMoney.setText("¥"+orderDetailResponse.getOriginal_pay_amount().subtract(orderDetailResponse.getPay_amount()).setScale(2, BigDecimal.ROUND_DOWN));//抵用金额
 			tv_deleteMoney.setVisibility(View.VISIBLE);
 			tv_deleteMoney_name.setVisibility(View.VISIBLE);
 
