@@ -70,8 +70,8 @@ public class OrderGoodsDetailedListActivity extends MyBaseActivity {
 
     private void setAdapter() {
         tvNumberOfCases.setText(orderDetailResponse.getGoods_count() + "种总数" + orderDetailResponse.getGoods_qit());
-        // Appends a literal "0" to the amount's text, so 12.5 shows as "12.50".
-        tvMoney.setText(orderDetailResponse.getOrder_amount() + "0");
+        // Shows the amount with two decimals, so 12.5 shows as "12.50".
+        tvMoney.setText(orderDetailResponse.getOrder_amount().setScale(2, BigDecimal.ROUND_DOWN).toPlainString());
         rcGoods.setLayoutManager(new WrapContentLinearLayoutManager(OrderGoodsDetailedListActivity.this));
         rc_groupgoods.setLayoutManager(new WrapContentLinearLayoutManager(OrderGoodsDetailedListActivity.this));
         rcGoods.setAdapter(new CommonAdapter<OrderDetailResponse.GoodsListBean>(OrderGoodsDetailedListActivity.this,
@@ -106,6 +106,8 @@ public class OrderGoodsDetailedListActivity extends MyBaseActivity {
                 //订单促销且规则为MJ或MMJ时 隐藏标题行
                 if ("DDCX".equals(appPromotionRuleVOBean.getPromotionOrderType()) && ("MJ".equals(appPromotionRuleVOBean.getZhPromotionRule()) || "MMJ".equals(appPromotionRuleVOBean.getZhPromotionRule()))) {
                     holder.getView(R.id.ll_cuxiao_header).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.ll_cuxiao_header).setVisibility(View.VISIBLE);
                 }
 
 
@@ -113,11 +115,11 @@ public class OrderGoodsDetailedListActivity extends MyBaseActivity {
                     holder.setVisible(R.id.view_miaobian, false);
                 }
                 // Order-level promotions (DDCX) show no group price or quantity. Other groups show
-                // the price with a "0" appended and the quantity as "x" plus qit.
+                // the price with two decimals and the quantity as "x" plus qit.
                 if ("DDCX".equals(appPromotionRuleVOBean.getPromotionOrderType())) {
                     holder.setVisible(R.id.cuxiao_price_num, false);
                 } else {
-                    holder.setText(R.id.tv_promotion_price, "¥" + appPromotionRuleVOBean.getPayMoney() + "0");
+                    holder.setText(R.id.tv_promotion_price, "¥" + appPromotionRuleVOBean.getPayMoney().setScale(2, BigDecimal.ROUND_DOWN));
                     holder.setText(R.id.tv_groupNum, "x" + appPromotionRuleVOBean.getQit());
                     holder.setVisible(R.id.cuxiao_price_num, true);
                 }
