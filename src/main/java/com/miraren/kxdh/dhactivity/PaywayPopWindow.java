@@ -116,7 +116,8 @@ public class PaywayPopWindow extends BasePopwindWindow {
         rc_pay_type.setAdapter(new CommonAdapter<ConfirmOrderBean.PayMethodListBean>(context, R.layout.item_selectpay, payList) {
             @Override
             protected void convert(ViewHolder holder, ConfirmOrderBean.PayMethodListBean payType, final int position) {
-                holder.setImageResource(R.id.iv_image, Imagemap.get(payType.getPaymethod_type()));
+                Integer icon = Imagemap.get(payType.getPaymethod_type());
+                holder.setImageResource(R.id.iv_image, icon != null ? icon : 0);
                 holder.setText(R.id.tv_payType, payType.getPaymethod_desc());
                 holder.setText(R.id.tv_typeDesc, payType.getOperate_desc());
                 holder.setChecked(R.id.cb_isChecked, checked == position);
