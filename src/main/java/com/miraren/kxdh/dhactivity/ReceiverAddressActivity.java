@@ -151,6 +151,9 @@ public class ReceiverAddressActivity extends MyBaseActivity {
                 // clear + addAll keeps the list identity the adapter was built with.
                 addressInfoList.clear();
                 addressInfoList.addAll(addressInfoListTemp);
+                if (selsectIndex >= addressInfoList.size()) {
+                    selsectIndex = 0;
+                }
 
                 tf_address.getAdapter().notifyDataChanged();
             }
