@@ -203,13 +203,12 @@ public class SalesPromotionActivity extends MyBaseActivity {
         // The tag must match the sender's spelling exactly, "SalesPromotionActvity".
         if ("SalesPromotionActvity".equals(event.getTag())) {
             // The message must be an Integer. Index 0 selects single sale and any other value
-            // selects group sale. Only the fragment is swapped; the tab indicators are left as
-            // they are.
+            // selects group sale. The tab indicators are updated along with the fragment.
             int index = (Integer) event.getMessage();
             if (index == 0) {
-                switchContent(mCurrentFramget, singleSalesFragment);
+                setCheck(singleSalesFragment);
             } else {
-                switchContent(mCurrentFramget, groupSalesFragment);
+                setCheck(groupSalesFragment);
             }
         }
     }
