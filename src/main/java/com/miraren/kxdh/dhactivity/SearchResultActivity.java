@@ -254,6 +254,9 @@ public class SearchResultActivity extends MyBaseActivity {
     void response154(ResponseBean response) {
         List<JieHuoGoodsInfo> goodsList = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<JieHuoGoodsInfo>>() {
         }.getType());
+        if (goodsList == null) {
+            goodsList = new ArrayList<>();
+        }
         if(goodsList.size()==0){
             rc_searchResult.setVisibility(View.GONE);
         }
@@ -266,6 +269,10 @@ public class SearchResultActivity extends MyBaseActivity {
         // are plain lists.
         CangWeiStock cangWeiStock = gson.fromJson(gson.toJson(response.getData()), new TypeToken<CangWeiStock>() {
         }.getType());
+        if (cangWeiStock == null) {
+            cangWeiStock = new CangWeiStock();
+            cangWeiStock.setGysMoveWarehouseStockInfos(new ArrayList<KuCun>());
+        }
         if (cangWeiStock.getGysMoveWarehouseStockInfos().size()==0){
             rc_searchResult.setVisibility(View.GONE);
         }
@@ -290,6 +297,9 @@ public class SearchResultActivity extends MyBaseActivity {
     private void response170(ResponseBean response) {
         List<RuKuBean> respRuku = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<RuKuBean>>() {
         }.getType());
+        if (respRuku == null) {
+            respRuku = new ArrayList<>();
+        }
         if (respRuku.size()==0){
             rc_searchResult.setVisibility(View.GONE);
         }
@@ -299,6 +309,9 @@ public class SearchResultActivity extends MyBaseActivity {
     private void response180(ResponseBean response) {
         List<CHuKuBean> chuku = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<CHuKuBean>>() {
         }.getType());
+        if (chuku == null) {
+            chuku = new ArrayList<>();
+        }
         if (chuku.size()==0){
             rc_searchResult.setVisibility(View.GONE);
         }
@@ -308,6 +321,9 @@ public class SearchResultActivity extends MyBaseActivity {
     private void response136(ResponseBean response) {
         List<GoodsInfo> goodslist = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<GoodsInfo>>() {
         }.getType());
+        if (goodslist == null) {
+            goodslist = new ArrayList<>();
+        }
         if (goodslist.size()==0){
             rc_searchResult.setVisibility(View.GONE);
         }
