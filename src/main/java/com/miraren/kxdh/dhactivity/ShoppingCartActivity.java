@@ -368,6 +368,9 @@ public class ShoppingCartActivity extends MyBaseActivity {
 
     @Click(R.id.tv_settlement)
     void Click_tv_settlement() {
+        if(soppingCart==null){
+            return;
+        }
         // Edit mode: the button deletes. Plain goods, valid or invalid, are sent as id and
         // quantity pairs. Combination and single-promotion ids, valid or invalid, share one id
         // list.
@@ -447,15 +450,22 @@ public class ShoppingCartActivity extends MyBaseActivity {
                 refreshAdapter();
             }else if (requestId == 182) {//加桃减桃
                 // The update reply replaces the whole cart. In edit mode the server's check flags
-                // on plain goods are reset to UNCHECK, so the delete selection starts empty again.
-                // Combination and single-promotion rows keep the flags the server returned.
+                // on plain goods, combination and single-promotion rows are reset to UNCHECK, so
+                // the delete selection starts empty again.
                 soppingCart=gson.fromJson(gson.toJson(response.getData()),new TypeToken<SoppingCart>() {}.getType());
                 if(is_compile){
                     for(int i=0;i<soppingCart.getShopcart_goods_list().size();i++){
                         soppingCart.getShopcart_goods_list().get(i).setCheckStatus("UNCHECK");
                     }
+                    for(int i=0;i<soppingCart.getZh_shopcart_list().size();i++){
+                        soppingCart.getZh_shopcart_list().get(i).setCheck_status("UNCHECK");
+                    }
+                    for(int i=0;i<soppingCart.getDp_shopcart_list().size();i++){
+                        soppingCart.getDp_shopcart_list().get(i).setCheck_status("UNCHECK");
+                    }
                 }
                 if(is_compile){
+                    soppingCart.setIs_all_check("N");
                     cbTop.setChecked(false);
                     cbAllChecked.setChecked(false);
                 }
@@ -468,6 +478,7 @@ public class ShoppingCartActivity extends MyBaseActivity {
                 if(promotionBeanlist.size()==0){//订单资讯
                     ll_ordernews.setVisibility(View.GONE);
                 }else{
+                    ll_ordernews.setVisibility(View.VISIBLE);
                     rc_ordernews.setLayoutManager(new WrapContentLinearLayoutManager(context));
                     rc_ordernews.setAdapter(new CommonAdapter<PromotionBean>(context,R.layout.ll_common_shop_header,promotionBeanlist) {
 
