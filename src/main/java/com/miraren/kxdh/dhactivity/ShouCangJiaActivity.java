@@ -42,7 +42,7 @@ public class ShouCangJiaActivity extends MyBaseActivity {
     View ll_emptypage;
     @ViewById(R.id.ll_content)
     View ll_content;
-    List<FavoriteList> favoriteListList;
+    List<FavoriteList> favoriteListList = new ArrayList<>();
 
     RealmHelper realmHelper;
 
@@ -130,6 +130,7 @@ public class ShouCangJiaActivity extends MyBaseActivity {
                 });
                 CheckBox checkBox =viewHolder.getView(R.id.cb_Checked);
                 // The check state lives on the item, not the view, so it survives row rebinding.
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(goodsInfo.isCheck());
 
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
