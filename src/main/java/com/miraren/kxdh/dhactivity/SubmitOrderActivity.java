@@ -494,7 +494,12 @@ public class SubmitOrderActivity extends MyBaseActivity {
                                 // pay_amount. For example, pay_amount 100.00 and input 80 give
                                 // changePrice -20, shown as ¥-20.00. submitOrder later sends it as
                                 // update_price.
-                                changePrice = BigDecimal.valueOf(Double.parseDouble(priceText)).subtract(confirmOrderBean.getPay_amount());
+                                try {
+                                    changePrice = BigDecimal.valueOf(Double.parseDouble(priceText)).subtract(confirmOrderBean.getPay_amount());
+                                } catch (NumberFormatException e) {
+                                    ToastManager.showShortCenterText(context, "请输入正确的金额");
+                                    return;
+                                }
                                 tvPayMoney.setText("¥"+BigDecimal.valueOf(Double.parseDouble(priceText)).setScale(2, BigDecimal.ROUND_DOWN));
                                 tv_tiaozhun_price.setText("¥"+changePrice.setScale(2, BigDecimal.ROUND_DOWN));
                                 tvPracticalPayMoney.setText("¥"+BigDecimal.valueOf(Double.parseDouble(priceText)).setScale(2, BigDecimal.ROUND_DOWN));
@@ -520,7 +525,9 @@ public class SubmitOrderActivity extends MyBaseActivity {
                 public void onClick(View v) {
                     // The attachment upload is keyed by gys_no and order_no from the confirm
                     // response, the same order_no that submitOrder sends with the create request.
-                    MyIntentService.startUploadFile(context, selectedPhotos, "orderAttachment", confirmOrderBean.getGys_no(),confirmOrderBean.getOrder_no());
+                    if (addressInfo != null) {
+                        MyIntentService.startUploadFile(context, selectedPhotos, "orderAttachment", confirmOrderBean.getGys_no(),confirmOrderBean.getOrder_no());
+                    }
                     submitOrder();
                 }
             });
