@@ -101,6 +101,7 @@ public class TuiHuoDeliverGoodsDetailedListActivity extends MyBaseActivity {
                     });
                 } else {
                     viewHolder.setText(R.id.tv_out_num, "0件");
+                    viewHolder.setOnClickListener(R.id.tv_out_num, null);
                 }
                 viewHolder.setText(R.id.tv_out_no, orderShippBean.getRejectedNo());
                 viewHolder.setText(R.id.tv_out_time, sdf2.format(orderShippBean.getCreateTime()));
@@ -118,7 +119,7 @@ public class TuiHuoDeliverGoodsDetailedListActivity extends MyBaseActivity {
 
                 // Shows the number of pending entries with a 种 suffix before the record list is
                 // built.
-                tv_deleiver.setText(tuiHuoOrderDetail.getGysRejectedItemsDrkList().size() + "种");
+                tv_deleiver.setText((tuiHuoOrderDetail.getGysRejectedItemsDrkList() != null ? tuiHuoOrderDetail.getGysRejectedItemsDrkList().size() : 0) + "种");
                 setAdapter();
             }
         }
