@@ -307,7 +307,7 @@ public class TuiHuoOrderFiltrateActivity extends MyBaseActivity {
         } else if (type == CONTACT_ORDER_FILTER) {
             shuaiXuanTuiHuo.setCreateTime(startTime);
             shuaiXuanTuiHuo.setEndTime(endTime);
-            shuaiXuanTuiHuo.setRejectedStatus(statusStateType);
+            shuaiXuanTuiHuo.setRejectedType(typeStateType);
             shuaiXuanTuiHuo.setPayStatus(payStatus);
             shuaiXuanTuiHuo.setDeliverStatus(deleverStatus);
             intent.putExtra("shuaiXuanTuiHuo", shuaiXuanTuiHuo);
