@@ -18,6 +18,28 @@ import com.miraren.kxdh.R;
  */
 public class WelcomeActivity extends MyBaseActivity {
 
+    private final Handler mHandler = new Handler();
+
+    private final Runnable mRouteTask = new Runnable() {
+        @Override
+        public void run() {
+            doOperation();
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mHandler.removeCallbacks(mRouteTask);
+        mHandler.postDelayed(mRouteTask, 1500);
+    }
+
+    @Override
+    public void onPause() {
+        mHandler.removeCallbacks(mRouteTask);
+        super.onPause();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,12 +56,7 @@ public class WelcomeActivity extends MyBaseActivity {
         ImageView iv_beta = (ImageView) findViewById(R.id.iv_beta);
         iv_beta.setVisibility(View.GONE);
         // Routing starts after a fixed 1500 ms delay.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                doOperation();
-            }
-        }, 1500);
+        mHandler.postDelayed(mRouteTask, 1500);
 
     }
 
