@@ -252,9 +252,9 @@ public class AddClientActivity extends MyBaseActivity {
             // "Y" after a GPS fix, "N" after a manual city pick, and null if neither happened.
             stringObjectMap.put("isLocation", isLocation);
             // These use the beans preset from responses 173 to 175 or the user's later picks.
-            stringObjectMap.put("salespeopleId", salePepoleBean.getId());
-            stringObjectMap.put("regionId", areaBean.getId());
-            stringObjectMap.put("vip_id", vipBean.getId());
+            stringObjectMap.put("salespeopleId", null == salePepoleBean ? null : salePepoleBean.getId());
+            stringObjectMap.put("regionId", null == areaBean ? null : areaBean.getId());
+            stringObjectMap.put("vip_id", null == vipBean ? null : vipBean.getId());
             stringObjectMap.put("buyer_status_enum", isDepartMent ? "ON" : "REVIEWING");
             // Keys "1", "2" and "3" hold province, city and county, as stored by both mHandler and
             // the location listener. If no map exists, these fields are left out.
@@ -292,18 +292,25 @@ public class AddClientActivity extends MyBaseActivity {
                 }.getType());
                 // The default area is the system-created one if present, otherwise the first
                 // top-level area.
-                areaBean = firistAreaBean().get(0);
-                tv_area.setText(areaBean.getName());
+                List<AreaBean> firstAreas = firistAreaBean();
+                if (!firstAreas.isEmpty()) {
+                    areaBean = firstAreas.get(0);
+                    tv_area.setText(areaBean.getName());
+                }
             } else if (requestID == 174) {
                 vipBeanList = gson.fromJson(gson.toJson(responseBean.getData()), new TypeToken<List<VipBean>>() {
                 }.getType());
-                vipBean = vipBeanList.get(0);
-                tv_vip.setText(vipBeanList.get(0).getVipName());
+                if (null != vipBeanList && !vipBeanList.isEmpty()) {
+                    vipBean = vipBeanList.get(0);
+                    tv_vip.setText(vipBeanList.get(0).getVipName());
+                }
             } else if (requestID == 175) {
                 salePepoleBeanList = gson.fromJson(gson.toJson(responseBean.getData()), new TypeToken<List<SalePepoleBean>>() {
                 }.getType());
-                salePepoleBean = salePepoleBeanList.get(0);
-                tv_salepeople.setText(salePepoleBeanList.get(0).getUserName());
+                if (null != salePepoleBeanList && !salePepoleBeanList.isEmpty()) {
+                    salePepoleBean = salePepoleBeanList.get(0);
+                    tv_salepeople.setText(salePepoleBeanList.get(0).getUserName());
+                }
             } else if (requestID == 116) {
                 ManagerAccountInfo managerAccountInfo = gson.fromJson(gson.toJson(responseBean.getData()), new TypeToken<ManagerAccountInfo>() {
                 }.getType());
