@@ -246,6 +246,17 @@ public class AddTuiHuoDanActivity extends MyBaseActivity implements OnLoadMoreLi
                 }
                 swipe_target.getAdapter().notifyDataSetChanged();
             }
+        } else if (requestID == 140 && req_pager > 1) {
+            req_pager--;
+        }
+    }
+
+    @Override
+    protected void onHttpRequestErr(String response, int requestID) {
+        super.onHttpRequestErr(response, requestID);
+        DHUtils.recycleViewRestore(swipeToLoadLayout);
+        if (requestID == 140 && req_pager > 1) {
+            req_pager--;
         }
     }
 }
