@@ -412,6 +412,7 @@ public class BluetoothDeviceListActivity extends Activity {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+            mPortParam[0].setPortOpenState(false);
         }
     }
 
