@@ -330,6 +330,9 @@ public class CangWeiActivity extends MyBaseActivity implements OnLoadMoreListene
         moveWareHouseBean = gson.fromJson(gson.toJson(response.getData()),
                 new TypeToken<MoveWareHouseBean>() {
                 }.getType());
+        if (moveWareHouseBean == null) {
+            return;
+        }
         // The user's own warehouse becomes current, and its unfiltered goods are loaded.
         mwId = moveWareHouseBean.getMoveWarehouseId();
         mwName = moveWareHouseBean.getMoveWarehouseName();
