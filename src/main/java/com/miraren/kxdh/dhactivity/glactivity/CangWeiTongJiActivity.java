@@ -170,6 +170,7 @@ public class CangWeiTongJiActivity extends MyBaseActivity {
         // This always resets to the first sub-warehouse and drops any earlier filter choice.
         // get(0) requires a non-empty list.
         childSelected = moveWareHouseBean.getChildMoveWarehouselist().get(0);
+        cangwei_name.setText(childSelected.getWarehouseName());
         mwId = childSelected.getId();
         EventBus.getDefault().post(new MessageEvent("TongJiNianFragment", mwId));
         other_cangwei.setTextColor(getResources().getColor(R.color.white));
@@ -283,11 +284,11 @@ public class CangWeiTongJiActivity extends MyBaseActivity {
                     gson.toJson(response.getData()),
                     new TypeToken<MoveWareHouseBean>() {
                     }.getType());
-            mwId = moveWareHouseBean.getMoveWarehouseId();
-            // This runs only after mwId is assigned, so every page argument carries the user's
-            // warehouse id.
-            setFragment();
             if (moveWareHouseBean != null) {
+                mwId = moveWareHouseBean.getMoveWarehouseId();
+                // This runs only after mwId is assigned, so every page argument carries the user's
+                // warehouse id.
+                setFragment();
                 // The sub-warehouse switch appears only for "Y" with at least one child. The first
                 // child is preselected and its name shown.
                 if ("Y".equals(moveWareHouseBean.getIfDeartment())) {
