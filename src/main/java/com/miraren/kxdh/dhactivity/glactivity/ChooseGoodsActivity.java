@@ -31,9 +31,12 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -60,6 +63,7 @@ public class ChooseGoodsActivity extends MyBaseActivity{
     ArrayList paramList;//保存要提交的数据
     private ArrayList<PtItemVOBean> ptItemVOs = new ArrayList<>();
     private ArrayList<CxItemVOBean> cxItemVOs = new ArrayList<>();
+    private Set<PtItemVOBean> prefilled = Collections.newSetFromMap(new IdentityHashMap<PtItemVOBean, Boolean>());
 
     long order_id;
     long buyer_id;
@@ -244,8 +248,8 @@ public class ChooseGoodsActivity extends MyBaseActivity{
             }else
             if(requestId==140){
                 ArrayList<ContactOrderBean> infos = gson.fromJson(gson.toJson(result.getData()), new TypeToken<List<ContactOrderBean>>() {}.getType());
-                // Only the first order in the result is shown. An empty or null result leaves the
-                // current lists as they are.
+                // Only the first order in the result is shown. An empty or null result clears the
+                // current lists and totals.
                 if(infos!=null&&infos.size()>0){
                     ContactOrderBean info=infos.get(0);
 
@@ -255,8 +259,17 @@ public class ChooseGoodsActivity extends MyBaseActivity{
                     tv_order_money.setText(info!=null?"¥"+info.getOrder_amount().setScale(2,BigDecimal.ROUND_DOWN):"¥0.00");
                     ptItemVOs.clear();
                     cxItemVOs.clear();
+                    prefilled.clear();
                     ptItemVOs.addAll(info.getPtItemVOs());
                     cxItemVOs.addAll(info.getCxItemVOs());
+                    rc_goods.getAdapter().notifyDataSetChanged();
+                    rc_groupgoods.getAdapter().notifyDataSetChanged();
+                }else{
+                    goodsNum.setText("0种总数0");
+                    tv_order_money.setText("¥0.00");
+                    ptItemVOs.clear();
+                    cxItemVOs.clear();
+                    prefilled.clear();
                     rc_goods.getAdapter().notifyDataSetChanged();
                     rc_groupgoods.getAdapter().notifyDataSetChanged();
                 }
@@ -333,9 +346,9 @@ public class ChooseGoodsActivity extends MyBaseActivity{
             int levleSum=ptItemVOBean.getGoodsQit();
             // Prefills each unit's return count from the returnable quantity, filling units in
             // list order: as many whole units as fit, with the remainder passed to the next unit.
-            // For example, goodsQit 25 with units of 12 and 1 gives 2 and 1. This runs on every
-            // bind, so any notifyDataSetChanged or rebind resets counts the user changed back to
-            // this default.
+            // For example, goodsQit 25 with units of 12 and 1 gives 2 and 1. This runs only on the
+            // first bind of each loaded item, so a rebind keeps counts the user changed.
+            if(prefilled.add(ptItemVOBean))
             for(GoodsSalesInfoBean goodsSalesInfoBean:ptItemVOBean.getGoodsSalesInfos()){
                 if(levleSum>=0){
                     int zhengshu=levleSum/goodsSalesInfoBean.getSalesUnit();
