@@ -142,13 +142,15 @@ public class ChuKuDetailAclvity extends MyBaseActivity {
         radioGroup = (RadioGroup) dialog.getCustomView().findViewById(R.id.rg_zuifei_check);
         beizhu = (EditText) dialog.getCustomView().findViewById(R.id.zufei_beizhu);
         radioGroup.check(checkedIded);
+        final int[] lastCheckedId = {checkedIded};
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 RadioButton radioButton = (RadioButton) dialog.getCustomView().findViewById(checkedId);
                 radioButton.setTextColor(context.getResources().getColor(R.color.bg_blue));
-                RadioButton button = (RadioButton) dialog.getCustomView().findViewById(checkedId);
+                RadioButton button = (RadioButton) dialog.getCustomView().findViewById(lastCheckedId[0]);
                 button.setTextColor(context.getResources().getColor(R.color.color_9));
+                lastCheckedId[0] = checkedId;
             }
         });
         dialog.show();
