@@ -78,6 +78,7 @@ public class ChukuActivity extends MyBaseActivity implements OnRefreshListener{
     private void reqData() {
         // The list is cleared first, so a reload replaces the rows instead of appending to them.
         ruKuBeanList.clear();
+        swipe_target.getAdapter().notifyDataSetChanged();
         showProgressDialogIsCancelable("", false);
         Map<String, Object> map = new HashMap<>();
         // A null or empty status is left out, which requests every record.
