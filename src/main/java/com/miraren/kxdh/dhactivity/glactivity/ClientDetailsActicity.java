@@ -358,8 +358,8 @@ public class ClientDetailsActicity extends MyBaseActivity {
 
     @Override
     public void onBack() {
-        // In edit mode, back asks first. Confirm only leaves edit mode and sends nothing to the
-        // server.
+        // In edit mode, back asks first. Confirm leaves edit mode, restores the loaded detail and
+        // sends nothing to the server.
         if (is_compileState) {
             final View view = View.inflate(this, R.layout.dialog_clentdetail, null);
             final Dialog dialog = DHUtils.popupDialog_Custom(this, view,255);
@@ -373,6 +373,13 @@ public class ClientDetailsActicity extends MyBaseActivity {
                 @Override
                 public void onClick(View v) {
                     is_compileState = false;
+                    vipBean = null;
+                    areaBean = null;
+                    salePepoleBean = null;
+                    mapAddress = null;
+                    if (clientDetails != null) {
+                        refreshView(clientDetails);
+                    }
                     changeState();
                     dialog.dismiss();
                 }
@@ -433,7 +440,8 @@ public class ClientDetailsActicity extends MyBaseActivity {
     protected void onHttpRequestResult(ResponseBean responseJson, int requestCode) {
         super.onHttpRequestResult(responseJson, requestCode);
         // Request codes: 109 customer detail, 110 save, 116 current user, and 173/174/175 the
-        // region, vip-type and salesperson lists. Non-SUCCESS responses are ignored here.
+        // region, vip-type and salesperson lists. Other non-SUCCESS responses are ignored here; a
+        // failed save keeps the page in edit mode.
         if ("SUCCESS".equals(responseJson.getCallStatus())) {
             if (requestCode == 109) {
                 // getData is turned back into JSON and parsed with a TypeToken to get a typed
@@ -471,6 +479,9 @@ public class ClientDetailsActicity extends MyBaseActivity {
                     }
 
             }
+        } else if (requestCode == 110) {
+            // the save did not succeed, the page stays in edit mode
+            is_compileState = true;
         }
     }
 
