@@ -100,7 +100,7 @@ public class ClientOrderActivity extends MyBaseActivity implements OnLoadMoreLis
         loadData();
     }
 
-    @AfterTextChange(R.id.ed_phone)
+    @AfterTextChange(R.id.ed_search)
     void afterTextChanged_edPhone(Editable text, TextView phone) {
         // The clear icon shows only when the trimmed text is not empty. INVISIBLE keeps its space
         // in the layout.
@@ -249,6 +249,7 @@ public class ClientOrderActivity extends MyBaseActivity implements OnLoadMoreLis
         // states.
         ll_search.setVisibility(View.VISIBLE);
         orderList.clear(); //集合数据清空
+        swipe_target.getAdapter().notifyDataSetChanged();
         pager = 1;
         showProgressDialogIsCancelable("", false);
         loadData();
