@@ -81,7 +81,7 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
     private static ArrayList paramList;
     ArrayList<GysRejectedRemarksBean> markListt = new ArrayList<>();
 
-    List<AddressInfo> addressInfoList;
+    List<AddressInfo> addressInfoList = new ArrayList<>();
     int addressSelect = 0;
     private RejectedLogistics rejectedLogistics;
 
@@ -190,7 +190,6 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
      */
     @Click(R.id.tv_confirm_tuihuo)
     void Click_tv_confirm_tuihuo() {
-        showProgressDialogIsCancelable("", false);
         Map<String, Object> param = new HashMap<>();
         param.put("cartFroms", paramList);
         param.put("rejectedBuyerId", confirmTuiHuoDetailBean.getBuyerId());
@@ -221,6 +220,7 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
             ToastManager.showShortCenterText(context, "请先填写退货地址");
             return;
         }
+        showProgressDialogIsCancelable("", false);
         httpRequest(this, "/v1/rejected/doAddGysRejectedMain.do", param, 205);
     }
 
