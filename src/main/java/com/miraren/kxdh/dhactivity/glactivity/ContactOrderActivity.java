@@ -1,6 +1,7 @@
 package com.miraren.kxdh.dhactivity.glactivity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -146,6 +147,7 @@ public class ContactOrderActivity extends MyBaseActivity implements OnLoadMoreLi
         super.onResume();
         // Reloads every time the screen returns to the foreground, so changes made on the screens
         // opened from here are shown.
+        req_pager = 1;
         loadData(true);
     }
 
@@ -242,6 +244,7 @@ public class ContactOrderActivity extends MyBaseActivity implements OnLoadMoreLi
         contactOrderBeanList.clear();
         swipe_target.getAdapter().notifyDataSetChanged();
         showProgressDialogIsCancelable("", false);
+        req_pager = 1;
         loadData(true);
     }
 
@@ -284,8 +287,14 @@ public class ContactOrderActivity extends MyBaseActivity implements OnLoadMoreLi
             protected void convert(ViewHolder holder, final ContactOrderBean contactOrderBean, final int position) {
                 holder.setText(R.id.ordre_num, "订单编号:" + contactOrderBean.getOrder_no());
                 // Only unpaid orders get the orange status colour.
+                TextView orderState = holder.getView(R.id.order_state);
+                if (orderState.getTag(R.id.order_state) == null) {
+                    orderState.setTag(R.id.order_state, orderState.getTextColors());
+                }
                 if ("Un_pay".equals(contactOrderBean.getPay_status())) {
                     holder.setTextColorRes(R.id.order_state, R.color.orange2);
+                } else {
+                    orderState.setTextColor((ColorStateList) orderState.getTag(R.id.order_state));
                 }
                 holder.setText(R.id.order_state, "【" + contactOrderBean.getPay_status_desc() + "】");
                 holder.setText(R.id.order_state2, "【" + contactOrderBean.getShipping_status_desc() + "】");
@@ -336,11 +345,11 @@ public class ContactOrderActivity extends MyBaseActivity implements OnLoadMoreLi
     @Override
     protected void onHttpRequestResult(ResponseBean response, int requestId) {
         super.onHttpRequestResult(response, requestId);
+        DHUtils.recycleViewRestore(swipeToLoadLayout);
         // Only a successful reply to request 140 changes the list; other outcomes leave the shown
         // orders unchanged.
         if ("SUCCESS".equals(response.getCallStatus()) && requestId == 140) {
             ll_search.setVisibility(View.VISIBLE);
-            DHUtils.recycleViewRestore(swipeToLoadLayout);
             // The data is round-tripped through Gson to turn the untyped payload into a typed list
             // of ContactOrderBean.
             ArrayList<ContactOrderBean> list = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<ContactOrderBean>>() {
@@ -364,6 +373,17 @@ public class ContactOrderActivity extends MyBaseActivity implements OnLoadMoreLi
                 // no orders are listed.
                 tv_buyer_name.setText(contactOrderBeanList.get(0).getBuyer_name() + "");
             }
+        } else if (requestId == 140 && req_pager > 1) {
+            req_pager--;
+        }
+    }
+
+    @Override
+    protected void onHttpRequestErr(String response, int requestId) {
+        super.onHttpRequestErr(response, requestId);
+        DHUtils.recycleViewRestore(swipeToLoadLayout);
+        if (requestId == 140 && req_pager > 1) {
+            req_pager--;
         }
     }
 
