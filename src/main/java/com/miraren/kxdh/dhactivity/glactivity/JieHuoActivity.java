@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -114,6 +115,8 @@ public class JieHuoActivity extends MyBaseActivity implements OnLoadMoreListener
 
     private int lastY;
     private int lastX;
+    private int downX;
+    private int downY;
 
 
     /**
@@ -130,6 +133,8 @@ public class JieHuoActivity extends MyBaseActivity implements OnLoadMoreListener
                     case MotionEvent.ACTION_DOWN:
                         lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
                         lastY = (int) event.getRawY();
+                        downX = lastX;
+                        downY = lastY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int dx = (int) event.getRawX() - lastX;
@@ -170,6 +175,11 @@ public class JieHuoActivity extends MyBaseActivity implements OnLoadMoreListener
                         rl_goto_shoppingCart.layout(left, top, right, bottom);
                         break;
                     case MotionEvent.ACTION_UP:
+                        int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+                        if (Math.abs((int) event.getRawX() - downX) > slop || Math.abs((int) event.getRawY() - downY) > slop) {
+                            v.setPressed(false);
+                            return true;
+                        }
                         break;
                 }
                 // Returning false leaves the event to the view's own handling, so the @Click
@@ -364,6 +374,7 @@ public class JieHuoActivity extends MyBaseActivity implements OnLoadMoreListener
         super.onHttpRequestErr(response, requestId);
         if (requestId == 152) {
             DHUtils.recycleViewRestore(swipeToLoadLayout);
+            req_pager--;
         }
     }
 
@@ -430,6 +441,9 @@ public class JieHuoActivity extends MyBaseActivity implements OnLoadMoreListener
                     return;
                 }
             }
+            index=0;
+            setAdapter();
+            loadGoodsList(null, null);
         } else {
             index=0;
             setAdapter();
