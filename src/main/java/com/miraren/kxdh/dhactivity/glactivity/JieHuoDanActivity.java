@@ -187,7 +187,7 @@ public class JieHuoDanActivity extends MyBaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("shopcart_flag", type);
         map.put("mwId", inStockId);
-        httpRequest(JieHuoDanActivity.this, "/movewarehouseShopcart/quaryMoveWarehouseShopCartList.do", map, 160);
+        httpRequest(JieHuoDanActivity.this, "/movewarehouseShopcart/quaryMoveWarehouseShopCartList.do", map, 161);
     }
 
     /**
@@ -254,7 +254,7 @@ public class JieHuoDanActivity extends MyBaseActivity {
         if ("SUCCESS".equals(responseBean.getCallStatus())) {
             // The 160 and 200 responses both return the refreshed cart, which replaces the local
             // copy and rebuilds the list.
-            if (whatHttp == 160) {
+            if (whatHttp == 160 || whatHttp == 161) {
                 jieHuoDanBean = gson.fromJson(gson.toJson(responseBean.getData()), new TypeToken<JieHuoDanBean>() {
                 }.getType());
                 refreshGoodsAdapter();
@@ -319,6 +319,7 @@ public class JieHuoDanActivity extends MyBaseActivity {
 
     private void refreshGoodsAdapter() {
         cbAllChecked.setChecked(("Y".equals(jieHuoDanBean.getIs_all_check())) ? true : false); // Y全部勾选 N 没有全部勾选
+        isALlCheck = "Y".equals(jieHuoDanBean.getIs_all_check());
         cbTop.setChecked("Y".equals(jieHuoDanBean.getIs_all_check()) ? true : false);
         qit.setText(jieHuoDanBean.getTotal_goods_count() + "");
         num.setText(jieHuoDanBean.getTotal_goods_qit() + "");
@@ -346,8 +347,9 @@ public class JieHuoDanActivity extends MyBaseActivity {
                     holder.setText(R.id.add_type, "出库数量");
                 }
                 final TextView tv_goodsnum = holder.getView(R.id.tv_goodsnum);
-                holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
                 CheckBox checkBox = holder.getView(R.id.cb_allChecked);
+                checkBox.setOnCheckedChangeListener(null);
+                holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
