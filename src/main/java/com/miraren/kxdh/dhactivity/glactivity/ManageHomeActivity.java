@@ -33,6 +33,14 @@ public class ManageHomeActivity extends MyBaseActivity {
     @ViewById(R.id.rg_content_bottom) static
     RadioGroup rgcontent_bottom;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rgcontent_bottom != null && rgcontent_bottom.getContext() == this) {
+            rgcontent_bottom = null;
+        }
+    }
+
     @ViewById(R.id.fl_frame)
     AutoFrameLayout fl_frame;
 
@@ -135,8 +143,8 @@ public class ManageHomeActivity extends MyBaseActivity {
     TimerTask task = new TimerTask() {
 
         // Runs 2000 ms after the first back press and clears isExit, so a later press shows the
-        // toast again. hasTask stops the single TimerTask from being scheduled a second time,
-        // which a TimerTask does not allow.
+        // toast again. hasTask marks that this TimerTask has run, so a new one is made for the
+        // next press, since a TimerTask cannot be scheduled a second time.
         @Override
         public void run() {
             isExit = false;
@@ -171,9 +179,15 @@ public class ManageHomeActivity extends MyBaseActivity {
         if (isExit == false) {
             isExit = true; // 准备退出
             ToastManager.showShortText(context, "再按一次返回键退出应用程序");
-            if (!hasTask) {
-                tExit.schedule(task, 2000);
+            if (hasTask) {
+                task = new TimerTask() {
+                    @Override
+                    public void run() {
+                        isExit = false;
+                    }
+                };
             }
+            tExit.schedule(task, 2000);
         } else {
             MyApplication.getInstance().AppExit(context);
         }
