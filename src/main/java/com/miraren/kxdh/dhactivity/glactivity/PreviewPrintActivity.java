@@ -220,7 +220,7 @@ public class PreviewPrintActivity extends MyBaseActivity {
         final List<OrderDetailResponse.AppPromotionRuleVOBean> appPromotionRuleVO1 = orderDetails.getAppPromotionRuleVO();
         //去掉订单促销
         final List<OrderDetailResponse.AppPromotionRuleVOBean> appPromotionRuleVO = new ArrayList<>();
-        for (int i = 0; i < appPromotionRuleVO1.size(); i++) {
+        for (int i = 0; appPromotionRuleVO1 != null && i < appPromotionRuleVO1.size(); i++) {
             if(appPromotionRuleVO1.get(i).getPromotionOrderTypeDesc().equals("订单促销") ||//订单促销
                     appPromotionRuleVO1.get(i).getZhPromotionRule().contains("J") ||
                     appPromotionRuleVO1.get(i).getAppOrderItemVO()==null//没有商品
@@ -260,7 +260,7 @@ public class PreviewPrintActivity extends MyBaseActivity {
                         @Override
                         protected void convert(ViewHolder holder, OrderDetailResponse.AppPromotionRuleVOBean.AppOrderItemVOBean appOrderItemVOBean, int position2) {
 
-                            String goods_name = "";
+                            CharSequence goods_name = "";
                             // Gift items get a bracketed prefix: 订单赠品 for DDCX rules and 促销赠品 for
                             // others. Other items show their name unchanged.
                             if ("GIFT".equals(appOrderItemVOBean.getItem_type())) {
@@ -269,19 +269,19 @@ public class PreviewPrintActivity extends MyBaseActivity {
                                     style.append("【订单赠品】" + appOrderItemVOBean.getGoods_name());
                                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue_bg));
                                     style.setSpan(foregroundColorSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                                    goods_name = style.toString();
+                                    goods_name = style;
                                 } else {
                                     SpannableStringBuilder style = new SpannableStringBuilder();
                                     style.append("【促销赠品】" + appOrderItemVOBean.getGoods_name());
                                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue_bg));
                                     style.setSpan(foregroundColorSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                                    goods_name = style.toString();
+                                    goods_name = style;
                                 }
                             } else {
                                 goods_name = appOrderItemVOBean.getGoods_name();
                             }
                             holder.setText(R.id.goods_qrcode,appOrderItemVOBean.getBarcode());
-                            holder.setText(R.id.goods_name,goods_name);
+                            ((TextView) holder.getView(R.id.goods_name)).setText(goods_name);
                             holder.setText(R.id.goods_price_item,"¥"+appOrderItemVOBean.getItem_sales_price().setScale(2,BigDecimal.ROUND_DOWN)+"/"+appOrderItemVOBean.getSpecific_name());
                             holder.setText(R.id.goods_price_item_total,"¥"+ (appOrderItemVOBean.getItem_sales_price().multiply(new BigDecimal(appOrderItemVOBean.getItem_qit()))).setScale(2,BigDecimal.ROUND_DOWN));
                             holder.setText(R.id.goods_qit,""+ appOrderItemVOBean.getItem_qit());
