@@ -175,9 +175,13 @@ public class RuKuDetailAclvity extends MyBaseActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    if (group.getChildAt(i) instanceof RadioButton) {
+                        ((RadioButton) group.getChildAt(i)).setTextColor(context.getResources().getColor(R.color.color_9));
+                    }
+                }
                 RadioButton radioButton = (RadioButton) dialog.getCustomView().findViewById(checkedId);
                 radioButton.setTextColor(context.getResources().getColor(R.color.bg_blue));
-                ((RadioButton) dialog.getCustomView().findViewById(checkedId)).setTextColor(context.getResources().getColor(R.color.color_9));
             }
         });
         dialog.show();
@@ -272,7 +276,7 @@ public class RuKuDetailAclvity extends MyBaseActivity {
                 break;
         }
         // One row per loading record, each with its own nested goods list.
-        if (jieHuoDanDetailBean != null && jieHuoDanDetailBean.getEntryItems() != null) {
+        if (jieHuoDanDetailBean != null && jieHuoDanDetailBean.getEntryItemsRecords() != null) {
             CommonAdapter commonAdapter = new CommonAdapter<JieHuoDanDetailBean.EntryItemsRecordsBean>(
                     this, R.layout.item_zhuangche, jieHuoDanDetailBean.getEntryItemsRecords()) {
                 @Override
