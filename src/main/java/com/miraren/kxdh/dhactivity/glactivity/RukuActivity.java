@@ -94,6 +94,7 @@ public class RukuActivity extends MyBaseActivity implements OnRefreshListener {
     private void reqData() {
         // Cleared before each request so a reload replaces the rows rather than appending to them.
         ruKuBeanList.clear();
+        swipe_target.getAdapter().notifyDataSetChanged();
         showProgressDialogIsCancelable("", false);
         Map<String, Object> map = new HashMap<>();
         // A null or empty status sends no inStatus key, so the request carries no status filter.
