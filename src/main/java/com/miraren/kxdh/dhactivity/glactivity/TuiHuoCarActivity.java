@@ -111,9 +111,11 @@ public class TuiHuoCarActivity extends MyBaseActivity {
             ll_content.setVisibility(View.VISIBLE);
             txt_right.setVisibility(View.VISIBLE);
         }
-        cbTop.setText(confirmTuiHuoDetailBean.getBuyerName());
-        // ROUND_DOWN truncates rather than rounds, so 12.349 shows as 12.34.
-        tv_total_amount.setText("" + confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN));
+        if (confirmTuiHuoDetailBean != null) {
+            cbTop.setText(confirmTuiHuoDetailBean.getBuyerName());
+            // ROUND_DOWN truncates rather than rounds, so 12.349 shows as 12.34.
+            tv_total_amount.setText("" + confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN));
+        }
         rc_shopping_cart.getAdapter().notifyDataSetChanged();
     }
 
