@@ -64,11 +64,13 @@ public class TuiHuoInMoneyActivity extends MyBaseActivity {
                 // A null refund amount shows ¥0.00. Other amounts are truncated to two decimals.
                 holder.setText(R.id.tv_tuikuang_money, rejectedRefunds.getRefundAmount() == null ? "¥0.00" : ("¥" + rejectedRefunds.getRefundAmount().setScale(2, BigDecimal.ROUND_DOWN)));
                 holder.setText(R.id.tv_tuihuo_type, "可用资金");
-                // A time of 0 means no time, and the label is not set. Other values are epoch
+                // A time of 0 means no time, and the label is cleared. Other values are epoch
                 // milliseconds, which DateFormat.format accepts as a Number.
                 if (rejectedRefunds.getRefundCreateTime() != 0) {
                     holder.setText(R.id.tv_tuihuo_time, sdf2.format(rejectedRefunds.getRefundCreateTime()));
 
+                } else {
+                    holder.setText(R.id.tv_tuihuo_time, "");
                 }
                 holder.setText(R.id.tv_tuihuo_no, rejectedRefunds.getRefundNo());
             }
