@@ -125,12 +125,15 @@ public class ChuKuAdapter extends CommonAdapter {
                 beizhu = (EditText) dialog.getCustomView().findViewById(R.id.zufei_beizhu);
                 radioGroup.check(checkedIded);
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    private int lastId = R.id.r1;
+
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
 
+                        ((RadioButton) dialog.getCustomView().findViewById(lastId)).setTextColor(context.getResources().getColor(R.color.color_9));
                         RadioButton radioButton = (RadioButton) dialog.getCustomView().findViewById(i);
                         radioButton.setTextColor(context.getResources().getColor(R.color.bg_blue));
-                        ((RadioButton) dialog.getCustomView().findViewById(i)).setTextColor(context.getResources().getColor(R.color.color_9));
+                        lastId = i;
                     }
                 });
                 dialog.show();
