@@ -2,6 +2,7 @@ package com.miraren.kxdh.dhadapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,10 +57,12 @@ public class GroupSalesAdapter2 extends CommonAdapter {
 			protected void convert(ViewHolder holder, final RecommendGoodsVOsBeanX shopInfo, int position) {
 
 				SimpleDraweeView image = holder.getView(R.id.image);
-				// With a null URL no load is started and the view keeps whatever image it already
-				// had.
+				// With a null URL no load is started and the view is cleared of any earlier
+				// image.
 				if (shopInfo.getGoodsImgUrl() != null) {
 					FrescoUtil.setImage(image, shopInfo.getGoodsImgUrl());
+				} else {
+					image.setImageURI((Uri) null);
 				}
 
 				image.setOnClickListener(new View.OnClickListener() {
