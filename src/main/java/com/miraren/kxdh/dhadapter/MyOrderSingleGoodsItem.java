@@ -195,7 +195,7 @@ public class MyOrderSingleGoodsItem implements ItemViewDelegate {
     /**
      * Returns the plain goods entry itself when there is exactly one. Otherwise it builds a new
      * OrderGoods from the first main goods of the first combo group, which must exist or get(0)
-     * throws. Only id, name, package specification, price, quantity and photo are copied; other
+     * throws. Only id, name, package specification, specification name, price, quantity and photo are copied; other
      * fields keep their OrderGoods defaults.
      */
     private OrderGoods createData(MyOrder myorder) {
@@ -211,6 +211,7 @@ public class MyOrderSingleGoodsItem implements ItemViewDelegate {
             orderGoods.setGoods_id(confirm_zh_goods_list.getGoods_id());
             orderGoods.setGoods_name(confirm_zh_goods_list.getGoods_name());
             orderGoods.setPackage_specific(confirm_zh_goods_list.getPackage_specific());
+            orderGoods.setSpecific_name(confirm_zh_goods_list.getSpecific_name());
             orderGoods.setItem_sales_price(confirm_zh_goods_list.getItem_sales_price());
             orderGoods.setItem_qit(confirm_zh_goods_list.getItem_qit());
             orderGoods.setPhoto_url(confirm_zh_goods_list.getPhoto_url());

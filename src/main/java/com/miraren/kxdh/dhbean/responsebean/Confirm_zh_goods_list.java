@@ -10,6 +10,7 @@ public class Confirm_zh_goods_list implements Serializable {
     private String photo_url;
     private String goods_name;
     private String package_specific;
+    private String specific_name;
     private BigDecimal item_sales_price;
     private String item_type;
     private String item_type_desc;
@@ -26,6 +27,14 @@ public class Confirm_zh_goods_list implements Serializable {
 
     public void setPackage_specific(String package_specific) {
         this.package_specific = package_specific;
+    }
+
+    public String getSpecific_name() {
+        return specific_name;
+    }
+
+    public void setSpecific_name(String specific_name) {
+        this.specific_name = specific_name;
     }
 
     public long getGoods_id() {
