@@ -134,6 +134,7 @@ public class PromotionChooseGiftAdapter implements ItemViewDelegate{
                     final CheckBox cb_Checked = holder.getView(R.id.cb_allChecked);
                     // The box state comes from check_status, so picks survive rebinding of
                     // recycled rows.
+                    cb_Checked.setOnCheckedChangeListener(null);
                     cb_Checked.setChecked("CHECK".equals(dpGiftGoodsListBean.getCheck_status()) ? true : false);
                     cb_Checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
