@@ -101,6 +101,9 @@ public class QueHuoGoodsList_Adapter extends CommonAdapter{
         view.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (edText.getText().toString().trim().length() == 0) {
+                    return;
+                }
                 // Minus stops at 0, so the value never goes negative.
                 if (Integer.parseInt(edText.getText().toString()) > 0) {
                     edText.setText((Integer.parseInt(edText.getText().toString())-1)+"");
@@ -110,6 +113,9 @@ public class QueHuoGoodsList_Adapter extends CommonAdapter{
         view.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (edText.getText().toString().trim().length() == 0) {
+                    return;
+                }
                 // Plus has no upper bound.
                 edText.setText(Integer.parseInt(edText.getText().toString()) + 1 + "");
             }
@@ -125,6 +131,9 @@ public class QueHuoGoodsList_Adapter extends CommonAdapter{
             public void onClick(View v) {
                 // Posts tag "QueHuoActivity" with type 2, carrying the goods id and the new count.
                 // The dialog closes only after posting.
+                if (edText.getText().toString().trim().length() == 0) {
+                    return;
+                }
                 long num = Long.parseLong(edText.getText().toString().trim());
                 EventBus.getDefault().post(new MessageEvent("QueHuoActivity", new ModifyNum(goodsInfo.getId(),num), 2));
                 dialog.dismiss();
