@@ -93,6 +93,7 @@ public class RuKuAdapter extends CommonAdapter {
                             }
                         }).build();
                 int checkedIded=R.id.r1;
+                final int[] lastCheckedId={checkedIded};
                // The custom view exists only after build(), so these lookups must come after it
                // and before show().
                radioGroup=(RadioGroup) dialog.getCustomView().findViewById(R.id.rg_zuifei_check);
@@ -103,8 +104,11 @@ public class RuKuAdapter extends CommonAdapter {
                     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                         final RadioButton radioButton= (RadioButton) dialog.getCustomView().findViewById(checkedId);
                         radioButton.setTextColor(context.getResources().getColor(R.color.bg_blue));
-                        RadioButton radioButton1= (RadioButton) dialog.getCustomView().findViewById(checkedId);
-                        radioButton1.setTextColor(context.getResources().getColor(R.color.color_9));
+                        RadioButton radioButton1= (RadioButton) dialog.getCustomView().findViewById(lastCheckedId[0]);
+                        if (lastCheckedId[0] != checkedId) {
+                            radioButton1.setTextColor(context.getResources().getColor(R.color.color_9));
+                        }
+                        lastCheckedId[0]=checkedId;
                     }
                 });
                 dialog.show();
@@ -195,14 +199,16 @@ public class RuKuAdapter extends CommonAdapter {
                 break;
         }
         final TextView intype= (TextView) holder.getView(R.id.intype);
-        // Same null and unlisted-value rules as the status switch; any other type leaves the
-        // previous label in place.
+        // Same null rule as the status switch; any other type clears the label.
         switch (ruKuBean.getInType()){
             case "TOLOAN":
                 intype.setText("借货入库");
                 break;
             case "OVERAGE":
                 intype.setText("核销盘盈入库");
+                break;
+            default:
+                intype.setText("");
                 break;
         }
 
