@@ -98,6 +98,8 @@ public class ShopcartInvaildSingleSaleAdapter extends CommonAdapter {
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         tvOldPrice.getPaint().setAntiAlias(true);//抗锯齿
         final CheckBox checkBox = holder.getView(R.id.cb_checked);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked("CHECK".equals(dpPromotionDetailUpdateBean.getCheck_status()));
         // Only in edit mode can the user toggle the row.
         if (is_compile == true) {
             checkBox.setEnabled(true);
