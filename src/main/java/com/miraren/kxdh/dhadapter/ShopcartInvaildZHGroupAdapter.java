@@ -110,6 +110,8 @@ public class ShopcartInvaildZHGroupAdapter extends CommonAdapter {
         rv_GiftGoodsList.setLayoutManager(new WrapContentLinearLayoutManager(context));
 
         final CheckBox checkBox = holder.getView(R.id.cb_checked);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked("CHECK".equals(zhPromotionGoodsDetailUpdateBean.getCheck_status()));
         if (is_compile){
             checkBox.setEnabled(true);
             checkBox.setClickable(true);
