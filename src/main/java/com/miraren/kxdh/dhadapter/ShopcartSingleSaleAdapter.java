@@ -41,6 +41,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +55,7 @@ public class ShopcartSingleSaleAdapter extends CommonAdapter {
     private boolean is_compile;//是否在编辑状态
     private Map<String, Object> map;
     private PromotionChooseGiftAdapter promotionChooseGiftAdapter;
+    private Map<DPPromotionDetailUpdateBean, PromotionChooseGiftAdapter> chooseGiftAdapters = new IdentityHashMap<>();
     private Handler handler;
 
     public ShopcartSingleSaleAdapter(Activity context, int layoutId,
@@ -110,6 +112,7 @@ public class ShopcartSingleSaleAdapter extends CommonAdapter {
             }
         });
         final CheckBox checkBox = holder.getView(R.id.cb_checked);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked("CHECK".equals(dpPromotionDetailUpdateBean.getCheck_status()));//设置check
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -162,9 +165,10 @@ public class ShopcartSingleSaleAdapter extends CommonAdapter {
         rc_giftgoods.setLayoutManager(new WrapContentLinearLayoutManager(context));//直接加载赠品的RecyclerView
         MultiItemTypeAdapter gifadapter = new MultiItemTypeAdapter(context, dpPromotionDetailUpdateBean.getGiftGoodsList());
         gifadapter.addItemViewDelegate(new PromotionFixGiftAdapter(context));
-        // The field is replaced on every bind. sendMsg2 works on whichever instance the field
-        // holds when it runs.
+        // The field is replaced on every bind. sendMsg2 works on the instance recorded for the
+        // row's bean.
         promotionChooseGiftAdapter = new PromotionChooseGiftAdapter(context, handler);
+        chooseGiftAdapters.put(dpPromotionDetailUpdateBean, promotionChooseGiftAdapter);
         promotionChooseGiftAdapter.setObject(dpPromotionDetailUpdateBean);
         promotionChooseGiftAdapter.setSingleGoodsNum(dpPromotionDetailUpdateBean.getPromotionQit());
         gifadapter.addItemViewDelegate(promotionChooseGiftAdapter);//添加一个自定义布局
@@ -378,7 +382,7 @@ public class ShopcartSingleSaleAdapter extends CommonAdapter {
      * currently checked gifts are attached.
      */
     void sendMsg2(DPPromotionDetailUpdateBean dpPromotionDetailUpdateBean, int qit) {
-        promotionChooseGiftAdapter.setSingleGoodsNum(qit);
+        chooseGiftAdapters.get(dpPromotionDetailUpdateBean).setSingleGoodsNum(qit);
         List<Map<String, Integer>> qitList = new ArrayList<>();
         Map<String, Integer> qitMap = new HashMap<>();
         qitMap.put("itemQit", qit);
