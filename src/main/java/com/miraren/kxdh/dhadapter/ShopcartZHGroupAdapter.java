@@ -36,6 +36,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +52,7 @@ public class ShopcartZHGroupAdapter extends CommonAdapter  {
 	private EditText edText;
 	private Map<String, Object> map;
 	private PromotionChooseGiftAdapter promotionChooseGiftAdapter;
+	private Map<ZHPromotionGoodsDetailUpdateBean, PromotionChooseGiftAdapter> giftAdapters = new IdentityHashMap<>();
     private List<ZHPromotionGoodsDetailUpdateBean> datas ;
 
 	public ShopcartZHGroupAdapter(Activity context, int layoutId, List<ZHPromotionGoodsDetailUpdateBean> zh_shopcart_goodsList, Handler handler, boolean is_compile) {
@@ -125,6 +127,7 @@ public class ShopcartZHGroupAdapter extends CommonAdapter  {
         //checkBox
         final CheckBox checkBox = holder.getView(R.id.cb_checked);
         //设置默认选中状态
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked("CHECK".equals(zhPromotionGoodsDetailUpdateBean.getCheck_status()));
         //给选中按钮设置监听
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -178,6 +181,7 @@ public class ShopcartZHGroupAdapter extends CommonAdapter  {
         promotionChooseGiftAdapter = new PromotionChooseGiftAdapter(context, handler);
         promotionChooseGiftAdapter.setObject(zhPromotionGoodsDetailUpdateBean);
         promotionChooseGiftAdapter.setFixGoodsNum(zhPromotionGoodsDetailUpdateBean.getPromotionQit());
+        giftAdapters.put(zhPromotionGoodsDetailUpdateBean, promotionChooseGiftAdapter);
         gifadapter.addItemViewDelegate(promotionChooseGiftAdapter);
         rv_GiftGoodsList.setAdapter(gifadapter);
 
@@ -382,7 +386,7 @@ public class ShopcartZHGroupAdapter extends CommonAdapter  {
      * gifts.
      */
     void sendMsg2(ZHPromotionGoodsDetailUpdateBean zhPromotionGoodsDetailUpdateBean, int qit) {
-        promotionChooseGiftAdapter.setFixGoodsNum(qit);
+        giftAdapters.get(zhPromotionGoodsDetailUpdateBean).setFixGoodsNum(qit);
         Map<String, Object> map_addShop = new HashMap<>();
         map_addShop.put("promotionId", zhPromotionGoodsDetailUpdateBean.getPromotionId());
         map_addShop.put("promotionType", "ZHCX");
