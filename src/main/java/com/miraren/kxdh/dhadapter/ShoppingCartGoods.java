@@ -93,6 +93,7 @@ public class ShoppingCartGoods implements ItemViewDelegate {
         holder.setText(R.id.tv_goodsnum, soppingCartGoods.getGoods_qit() + "");
         final TextView tv_goodsnum = (TextView) holder.getView(R.id.tv_goodsnum);
         // Only "CHECK" shows as checked; null or any other status shows unchecked.
+        ((CheckBox) holder.getView(R.id.cb_allChecked)).setOnCheckedChangeListener(null);
         holder.setChecked(R.id.cb_allChecked, !"CHECK".equals(soppingCartGoods.getCheckStatus()) ? false : true);
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_allChecked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
