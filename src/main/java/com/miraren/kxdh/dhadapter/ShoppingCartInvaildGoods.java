@@ -60,6 +60,8 @@ public class ShoppingCartInvaildGoods implements ItemViewDelegate {
         holder.setText(R.id.tv_invalid_msg, soppingCartGoods.getMsg());
 
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_allChecked);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked("CHECK".equals(soppingCartGoods.getCheckStatus()));
         if (is_compile) {
             checkBox.setEnabled(true);
             checkBox.setClickable(true);
