@@ -66,9 +66,8 @@ public class TuiHuoOrderSingleGoodsItem implements ItemViewDelegate {
         }
 
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.iv_goods_img);
-        // A null photo list passes null to FrescoUtil. A list that is not null must hold at least
-        // one entry.
-        FrescoUtil.setImage(simpleDraweeView, ptItemVOBean.getPhotoList() == null ? null : ptItemVOBean.getPhotoList().get(0));
+        // A null or empty photo list passes null to FrescoUtil.
+        FrescoUtil.setImage(simpleDraweeView, ptItemVOBean.getPhotoList() == null || ptItemVOBean.getPhotoList().isEmpty() ? null : ptItemVOBean.getPhotoList().get(0));
 
         RecyclerView rv_danjia = holder.getView(R.id.rv_danjia);
 
