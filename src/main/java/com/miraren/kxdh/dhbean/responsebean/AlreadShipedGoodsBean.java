@@ -373,7 +373,7 @@ public class AlreadShipedGoodsBean implements Serializable {
         /**
          * A quantity entry nested under a goods line. Its ids and qit read 0 when never set.
          */
-        public static class GysCkQitDetailListBean {
+        public static class GysCkQitDetailListBean implements Serializable {
 
             private long id;
             private long gysId;
@@ -660,7 +660,7 @@ public class AlreadShipedGoodsBean implements Serializable {
          * one is not seen in the other. It has no int overloads of setDetail_id and
          * setHistory_goods_id. An int argument still widens into the long setter.
          */
-        public static class GysOrderCkDetailVOListBean {
+        public static class GysOrderCkDetailVOListBean implements Serializable {
 
             public int getCk_qit() {
                 return ck_qit;
@@ -829,7 +829,7 @@ public class AlreadShipedGoodsBean implements Serializable {
             /**
              * Has the same shape as the outer GysCkQitDetailListBean but is a separate type.
              */
-            public static class GysCkQitDetailListBean {
+            public static class GysCkQitDetailListBean implements Serializable {
 
                 private long id;
                 private long gysId;
