@@ -1,6 +1,7 @@
 package com.miraren.kxdh.dhbean.responsebean;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -135,10 +136,10 @@ public class DPPromotionDetailUpdateBean {
     }
 
     public BigDecimal getSellPrice() {
-        // setScale(2) with no rounding mode only adds or drops trailing zeros: 12.5 becomes 12.50
-        // and 12.300 becomes 12.30, but 12.345 throws ArithmeticException. A null price returns
+        // setScale(2) rounds half up to two places: 12.5 becomes 12.50, 12.300 becomes 12.30
+        // and 12.345 becomes 12.35. A null price returns
         // ZERO at scale 0, which prints as "0", not "0.00".
-        return sellPrice == null ? BigDecimal.ZERO : sellPrice.setScale(2);
+        return sellPrice == null ? BigDecimal.ZERO : sellPrice.setScale(2, RoundingMode.HALF_UP);
     }
 
     public void setSellPrice(BigDecimal sellPrice) {
