@@ -1,6 +1,7 @@
 package com.miraren.kxdh.dhbean.responsebean;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -212,9 +213,9 @@ public class SoppingCart {
     }
 
     public BigDecimal getShopcart_amount() {
-        // Scale 0 without a rounding mode: 12.00 gives 12, but 12.5 throws ArithmeticException.
-        // ShoppingCartMoney rounds a field of the same name half up instead.
-        return shopcart_amount == null ? BigDecimal.ZERO : shopcart_amount.setScale(0);
+        // Scale 0 rounded half up: 12.00 gives 12 and 12.5 gives 13, as ShoppingCartMoney does for
+        // a field of the same name.
+        return shopcart_amount == null ? BigDecimal.ZERO : shopcart_amount.setScale(0, RoundingMode.HALF_UP);
     }
 
     public void setShopcart_amount(BigDecimal shopcart_amount) {
