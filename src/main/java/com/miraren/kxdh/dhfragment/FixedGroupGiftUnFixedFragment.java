@@ -3,6 +3,7 @@ package com.miraren.kxdh.dhfragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -54,10 +55,10 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.fixed_giftunfixed)
 public class FixedGroupGiftUnFixedFragment extends BaseFragment {
     /**
-     * Set only through newInstance and shared by every instance of this fragment. reqData and the
+     * Passed to newInstance and kept in this fragment's arguments. reqData and the
      * add-to-cart request both read it.
      */
-    private static long promotionID;
+    private long promotionID;
     @ViewById(R.id.rc_goods)
     RecyclerView rc_goods;
     @ViewById(R.id.rc_giftgoods)
@@ -94,8 +95,11 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
      * id must be passed here before the views are set up.
      */
     public static FixedGroupGiftUnFixedFragment newInstance(long promotion_id) {
-        promotionID = promotion_id;
-        return new FixedGroupGiftUnFixedFragment_();
+        FixedGroupGiftUnFixedFragment fragment = new FixedGroupGiftUnFixedFragment_();
+        Bundle args = new Bundle();
+        args.putLong("promotionId", promotion_id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -105,6 +109,7 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
      */
     @AfterViews
     void initPage() {
+        promotionID = getArguments().getLong("promotionId");
         initView();
         reqData();
 
@@ -220,7 +225,8 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
             view.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Integer.parseInt(tv_goodsnum.getText().toString()) > zhPromotionGoodsDetailUpdateBean.getMinQit()) {
+                    if (TextUtils.isEmpty(edText.getText().toString().trim())) return;
+                    if (Integer.parseInt(edText.getText().toString()) > zhPromotionGoodsDetailUpdateBean.getMinQit()) {
                         edText.setText("" + (Integer.parseInt(edText.getText().toString()) - 1));
                     } else {
                         ToastManager.showShortCenterText(context, "最低购买" + zhPromotionGoodsDetailUpdateBean.getMinQit() + "套组合");
@@ -231,9 +237,9 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
             view.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TextUtils.isEmpty(tv_goodsnum.getText().toString().trim())) {
+                    if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
                         if (zhPromotionGoodsDetailUpdateBean.getMaxQit() != 0) {
-                            if (Integer.parseInt(tv_goodsnum.getText().toString()) < zhPromotionGoodsDetailUpdateBean.getMaxQit()) {
+                            if (Integer.parseInt(edText.getText().toString()) < zhPromotionGoodsDetailUpdateBean.getMaxQit()) {
                                 edText.setText("" + (Integer.parseInt(edText.getText().toString()) + 1));
                             } else {
                                 ToastManager.showShortCenterText(context, "最多限购" + zhPromotionGoodsDetailUpdateBean.getMaxQit() + "套组合");
@@ -355,8 +361,8 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
             }
         } else {
             // If the server rejects a quantity request, the count falls back to one set and the
-            // details are fetched again for that count.
-            if (requestId == 109) {
+            // details are fetched again for that count, unless the count is already one set.
+            if (requestId == 109 && !"1".equals(tv_goodsnum.getText().toString().trim())) {
                 tv_goodsnum.setText("1");
                 reqData();
             }
