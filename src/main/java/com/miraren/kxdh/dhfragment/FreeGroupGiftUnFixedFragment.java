@@ -1,6 +1,7 @@
 package com.miraren.kxdh.dhfragment;
 
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
@@ -47,12 +48,12 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.free_giftunfixed)
 public class FreeGroupGiftUnFixedFragment extends BaseFragment {
     /**
-     * Static, so every instance shares one promotion id and the most recent newInstance call wins
-     * for all of them.
+     * Read from the fragment's arguments, so each instance keeps its own promotion id.
      */
-    private static long promotionID;
+    private long promotionID;
 
     int reqCount = 0;
+    private boolean resetReloadPending = false;
 
     @ViewById(R.id.rc_goods)
     RecyclerView rc_goods;
@@ -88,14 +89,16 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
 
     public static FreeGroupGiftUnFixedFragment newInstance(long promotion_id) {
         FreeGroupGiftUnFixedFragment fragment = new FreeGroupGiftUnFixedFragment_();
-        // The id goes into the static field rather than into the fragment's arguments, so it must
-        // be set before the views are injected and reqData runs.
-        promotionID = promotion_id;
+        // The id goes into the fragment's arguments, so it survives recreation after process restore.
+        Bundle args = new Bundle();
+        args.putLong("promotionID", promotion_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @AfterViews
     void initPage() {
+        promotionID = getArguments().getLong("promotionID");
         initView();
         reqData();
     }
@@ -177,6 +180,7 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
         if ("SUCCESS".equals(response.getCallStatus())) {
             switch (requestId) {
                 case 108:
+                    resetReloadPending = false;
                     result108(response);
                     break;
                 case 105:
@@ -194,10 +198,11 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
                             context.finish();
                         }
                     }, 2500);
-                } else {
+                } else if (!resetReloadPending) {
                     // Clearing first lets setGoodsNumber rebuild the minimum quantities from the
-                    // last goods list before reloading. Each further failure repeats this reset
-                    // and reload.
+                    // last goods list before reloading. The reset reload runs once until a load
+                    // succeeds again.
+                    resetReloadPending = true;
                     goodsVOList.clear();
                     setGoodsNumber();
                     reqData();
