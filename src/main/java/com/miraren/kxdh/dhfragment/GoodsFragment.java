@@ -85,6 +85,14 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
         loadData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(MessageEvent event) {
         // Only events tagged for this fragment with code 1 carry the brand id list. The list stays
@@ -304,11 +312,10 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
                     return;
                 }
             }
-        } else {
-            index = 0;
-            setAdapter();
-            loadGoodsList(null, null);
         }
+        index = 0;
+        setAdapter();
+        loadGoodsList(null, null);
     }
 
     private int index = 0;
@@ -323,7 +330,7 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
             Long id = homeTag.getId();
             for (int i = 0; i < sortList.size(); i++) {
                 if ("TAG".equals(sortList.get(i).getCategory_type()) && sortList.get(i).getId() == id) {
-                    index = i+1;//组下标
+                    index = i;//组下标
                     myExpandableListViewAdapter.refresh(expandablelistview,index);
                     goodsInfoList.clear();
                     req_pager = 1;
