@@ -114,6 +114,21 @@ public class GoodsFragmentCarsale extends BaseFragment implements OnLoadMoreList
             switcher.pause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (switcher != null)
+            switcher.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        // A new view gets a new switcher, so onResume must not restart the old view's one.
+        switcher = null;
+        super.onDestroyView();
+    }
+
     List<String> promotionNameList = new ArrayList<>();
 
     /**
@@ -157,6 +172,7 @@ public class GoodsFragmentCarsale extends BaseFragment implements OnLoadMoreList
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 SortInfoBean sortInfoBean = sortList.get(groupPosition);
                 req_pager = 1;
+                brand_ids = null;
                 // The popup is dropped so the next filter tap builds it with the new ids.
                 window = null;
                 index = groupPosition;
@@ -200,6 +216,7 @@ public class GoodsFragmentCarsale extends BaseFragment implements OnLoadMoreList
                 index = groupPosition;
                 childdex = childPosition;
                 req_pager = 1;
+                brand_ids = null;
                 // A child entry filters by its own id as category_id, and any tag filter is
                 // cleared.
                 loadGoodsList(children_category_list.getId(), null);
@@ -266,7 +283,7 @@ public class GoodsFragmentCarsale extends BaseFragment implements OnLoadMoreList
     void Click_sort_default() {
         isPromotionGoods = "N";
         req_pager = 1;
-        orderBy = "price desc";
+        orderBy = "";
         loadGoodsList(req_id, req_tagid);
     }
 
