@@ -263,7 +263,12 @@ public class GroupSalesFragment extends BaseFragment {
                 listZHPromotionBean = gson.fromJson(gson.toJson(mResult.getData()),
                         (new TypeToken<ListZHPromotionBean>() {
                         }).getType());
-                setAdapter();
+                if (listZHPromotionBean != null) {
+                    setAdapter();
+                } else {
+                    ll_notfavorable.setVisibility(View.VISIBLE);
+                    sv_bodyContainer.setVisibility(View.GONE);
+                }
             } else if (requestName == 109) {
                 Intent intent = new Intent(context, GroupSalesDetailsActivity_.class);
                 // Forwards the Bundle stored by the last "GroupSalesAdapter" event, which issued
