@@ -103,6 +103,14 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (switcher1 != null) {
+            switcher1.start();
+        }
+    }
+
     @AfterViews
     void initView() {
         // Registered here and unregistered in onDestroy, so promotion-click events reach this
@@ -406,6 +414,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 if (responseContent.size() == 0) {
                     foot_empty.setVisibility(View.VISIBLE);
                     req_pager--;
+                    rc_goods.getAdapter().notifyDataSetChanged();
                 } else {
                     foot_empty.setVisibility(View.GONE);
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
@@ -519,5 +528,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The fragment is added again with a new view, so onResume must not restart the old
+        // view's switcher.
+        switcher1 = null;
     }
 }
