@@ -278,7 +278,7 @@ public class ShoppingCartFragment extends BaseFragment {
         if (null != soppingCart) {
             txt_right.setText(is_compile ? "编辑" : "完成");
             tv_settlement.setText(is_compile ? "结算" : "删除");
-            if (!is_compile) {
+            if (is_compile) {
                 if ("Y".equals(soppingCart.getIs_allowed_settlement())) {
                     tv_settlement.setBackgroundResource(R.color.bg_blue);
                     tv_settlement.setClickable(true);
@@ -324,6 +324,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
                 refreshAdapter();
             } else {
+                is_compile = false;
                 queryShopCart();
             }
         }
@@ -389,7 +390,7 @@ public class ShoppingCartFragment extends BaseFragment {
         } else {
             // Outside edit mode, the order page opens only when the server allows settlement;
             // otherwise the minimum-amount message is shown.
-            if ("Y".equals(soppingCart.getIs_allowed_settlement()))
+            if (null != soppingCart && "Y".equals(soppingCart.getIs_allowed_settlement()))
                 context.startActivity(new Intent(context, SubmitOrderActivity_.class));
             else
                 ToastManager.showShortCenterText(context, "不满足平台起送金额");
@@ -450,7 +451,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 soppingCart = gson.fromJson(gson.toJson(response.getData()), new TypeToken<SoppingCart>() {
                 }.getType());
                 // Every fresh query ends edit mode. Leaving edit through "完成" relies on this to
-                // reset the labels and is_compile.
+                // rebuild the lists outside edit mode.
                 restoreState();
                 refreshAdapter();
             } else if (requestId == 182) {
@@ -479,6 +480,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 if (promotionBeanlist.size() == 0) {
                     ll_ordernews.setVisibility(View.GONE);
                 } else {
+                    ll_ordernews.setVisibility(View.VISIBLE);
                     rc_ordernews.setLayoutManager(new WrapContentLinearLayoutManager(context));
                     rc_ordernews.setAdapter(new CommonAdapter<PromotionBean>(context, R.layout.ll_common_shop_header, promotionBeanlist) {
                         @Override
