@@ -127,6 +127,12 @@ public class SingleSalesFragment extends BaseFragment {
         rv_2.setLayoutManager(layoutThree2);
         rv_3.setLayoutManager(layoutThree3);
         rv_4.setLayoutManager(layoutThree4);
+        // A missing payload shows only the no-promotion placeholder.
+        if (listDPPromotion == null) {
+            ll_notfavorable.setVisibility(View.VISIBLE);
+            sv_bodyContainer.setVisibility(View.GONE);
+            return;
+        }
         // Missing lists become empty so the size checks and adapters below never get null.
         if (listDPPromotion.getMZ() == null) {
             listDPPromotion.setMZ(new ArrayList<>());
