@@ -54,7 +54,9 @@ public class TongJiNianFragment extends BaseFragment implements OnRefreshListene
 
     @AfterViews
     void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             moveWarehouseId = bundle.getLong("mwId");
@@ -91,6 +93,9 @@ public class TongJiNianFragment extends BaseFragment implements OnRefreshListene
     public void quertDate() {
         // Cleared first so each response replaces the rows instead of appending to them.
         listTongji.clear();
+        if (swipe_target.getAdapter() != null) {
+            swipe_target.getAdapter().notifyDataSetChanged();
+        }
         Map<String, Object> par = new HashMap<String, Object>();
         par.put("queryType", queryType);
         par.put("moveWarehouseId", moveWarehouseId);
