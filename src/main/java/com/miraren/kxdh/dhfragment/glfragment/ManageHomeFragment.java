@@ -198,6 +198,8 @@ public class ManageHomeFragment extends BaseFragment implements OnLoadMoreListen
                         longitude = aMapLocation.getLongitude() + "";
                     }
                 }
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
             }
         });
         mLocationClient.startLocation();
@@ -272,6 +274,7 @@ public class ManageHomeFragment extends BaseFragment implements OnLoadMoreListen
         // Clears the keyword and empties the list before the request, so the reload fetches the
         // unfiltered list.
         ed_search.setText("");
+        req_pager = 1;
         ll_search.setVisibility(View.VISIBLE);
         manageClientInfoList.clear();
         swipe_target.getAdapter().notifyDataSetChanged();
@@ -299,6 +302,8 @@ public class ManageHomeFragment extends BaseFragment implements OnLoadMoreListen
     @Click(R.id.iv_close)
     void Click_iv_close() {
         ed_search.setText("");
+        edSearch = null;
+        req_pager = 1;
         ll_search.setVisibility(View.VISIBLE);
         manageClientInfoList.clear();
         swipe_target.getAdapter().notifyDataSetChanged();
