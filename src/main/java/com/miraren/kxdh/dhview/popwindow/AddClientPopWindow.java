@@ -118,12 +118,16 @@ public class AddClientPopWindow extends BasePopwindWindow {
             @Override
             public void onClick(View v) {
                 if (code == 1) {
+                    if (vipBeanList.isEmpty())
+                        return;
                     // The receiver tells the picks apart by the "AddClientActivity" tag and code.
                     EventBus.getDefault().post(new MessageEvent("AddClientActivity", vipBeanList.get(vipCheck), code));
                     dismiss();
                 } else if (code == 2) {
                     // Area confirm posts only an area without children. The one exception is a
                     // system-created root, which is posted even when it has children.
+                    if (parentList.isEmpty())
+                        return;
                     if(currentArea==3){
                         //选择到了最后一级区域
                         EventBus.getDefault().post(new MessageEvent("AddClientActivity", showPopList.get(selectThree), code));
@@ -247,6 +251,7 @@ public class AddClientPopWindow extends BasePopwindWindow {
                                 do3();
                             } else if (currentArea == 3) {
                                 selectThree = position;
+                                rc_state.getAdapter().notifyDataSetChanged();
                             }
                         }
                     });
@@ -338,6 +343,8 @@ public class AddClientPopWindow extends BasePopwindWindow {
      */
     private void do2() {
         if (getAreaSize(parentList.get(selectOne).getId()) != 0) {
+            selectTwo = 0;
+            selectThree = 0;
             getAreaList(parentList.get(selectOne).getId());
             currentArea = 2;
             view_area_yi.setVisibility(View.GONE);
