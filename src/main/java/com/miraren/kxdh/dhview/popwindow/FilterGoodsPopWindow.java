@@ -107,7 +107,8 @@ public class FilterGoodsPopWindow extends BasePopwindWindow {
         fl_orderstate.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                fl_orderstate.getAdapter().setSelectedList(position);
+                if (fl_orderstate.getSelectedList().contains(position))
+                    fl_orderstate.getAdapter().setSelectedList(position);
                 return false;
             }
         });
