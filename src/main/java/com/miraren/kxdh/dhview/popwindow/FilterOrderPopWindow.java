@@ -192,7 +192,10 @@ public class FilterOrderPopWindow extends BasePopwindWindow {
     private void clickConfirm() {
         Message msg = new Message();
         Bundle data = new Bundle();
-        // Both lists must already be loaded; an empty list makes get(0) throw.
+        // Nothing is sent until both lists have loaded, since an empty list has no entry to pick.
+        if (orderList.isEmpty() || payList.isEmpty()) {
+            return;
+        }
         if (orderCheckedID == -1) {
             data.putString("orderType", orderList.get(0).getName());
         } else {
