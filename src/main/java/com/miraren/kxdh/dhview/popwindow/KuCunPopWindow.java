@@ -58,6 +58,7 @@ public class KuCunPopWindow extends BasePopwindWindow {
     LayoutInflater inflater;
     String mini_danwei = null;
     long mwId;
+    long pendingAlertcount;
 
     public KuCunPopWindow(Activity context, final KuCun goodsInfo, long mwId) {
         super(context);
@@ -169,11 +170,11 @@ public class KuCunPopWindow extends BasePopwindWindow {
                                 bodyMap.put("stockAlertcount", input.toString().trim());
 
                                 // Request id 130 routes the reply to the alert branch of
-                                // onHttpRequestResult. The local count is set right after sending,
-                                // so the success branch shows the new value. Input is required,
+                                // onHttpRequestResult. The new count is kept as pending and only
+                                // stored locally by the success branch. Input is required,
                                 // numeric and at most 12 digits, so parseLong fits in a long.
                                 httpRequest(context, "/movewarehouseShopcart/updateHomeRecommendGoods.do", bodyMap, 130);
-                                goodsInfo.setStockAlertcount(Long.parseLong(input.toString().trim()));
+                                pendingAlertcount = Long.parseLong(input.toString().trim());
                             }
                         }).show();
             }
@@ -307,7 +308,7 @@ public class KuCunPopWindow extends BasePopwindWindow {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
-                    if(Integer.parseInt(edText.getText().toString())>0){
+                    if(Long.parseLong(edText.getText().toString())>0){
                         edText.setText(Long.parseLong(edText.getText().toString()) - 1 + "");
                     }
 
@@ -389,6 +390,7 @@ public class KuCunPopWindow extends BasePopwindWindow {
                 ToastManager.showShortCenterSuccessText(context, "加入返仓单成功！");
             } else if (requestId == 130) {
                 ToastManager.showShortCenterSuccessText(context, "预警值设置成功");
+                goodsInfo.setStockAlertcount(pendingAlertcount);
                 yujin_num.setText("" + goodsInfo.getStockAlertcount());
             } else if (requestId == 103) {
                 ToastManager.showShortCenterSuccessText(context, "加入借货单成功！");
