@@ -150,6 +150,12 @@ public class PayPopWindow extends BasePopwindWindow{
 
         });
     }
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(MessageEvent event) {
         if("FuJianActivity".equals(event.getTag())){
