@@ -54,9 +54,7 @@ public class GoodsDesc_GroupSalesItem2 implements ItemViewDelegate {
             @Override
             protected void convert(ViewHolder holder, RecommendGoodsVOsBeanX recommendGoodsVOsBeanX, int position) {
                 SimpleDraweeView image = holder.getView(R.id.sv_iamge);
-                if (recommendGoodsVOsBeanX.getGoodsImgUrl() != null) {
-                    FrescoUtil.setImage(image, recommendGoodsVOsBeanX.getGoodsImgUrl());
-                }
+                FrescoUtil.setImage(image, recommendGoodsVOsBeanX.getGoodsImgUrl());
                 // Hides the plus sign after the last goods, so it appears only between goods.
                 if (position + 1 == zhcxListBean.getRecommendGoodsVOs().size()) {
                     holder.setVisible(R.id.iv_add, false);
