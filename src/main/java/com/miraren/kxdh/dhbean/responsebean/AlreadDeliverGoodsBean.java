@@ -265,7 +265,7 @@ public class AlreadDeliverGoodsBean implements Serializable {
          * Per-unit quantity rows for one line. Same field set as the class nested under the
          * promotion's detail bean, but a separate type.
          */
-        public static class GysCkQitDetailListBean {
+        public static class GysCkQitDetailListBean implements Serializable {
 
             private long id;
             private long gysId;
@@ -546,7 +546,7 @@ public class AlreadDeliverGoodsBean implements Serializable {
          * A separate type from the top-level GysOrderCkDetailVOListBean despite the same name and
          * fields. Code that handles both needs two paths or an explicit conversion.
          */
-        public static class GysOrderCkDetailVOListBean {
+        public static class GysOrderCkDetailVOListBean implements Serializable {
 
             private String goods_image_no; //批准文号
             private String photo_url;//商品图片
@@ -748,7 +748,7 @@ public class AlreadDeliverGoodsBean implements Serializable {
              * A separate type from the GysCkQitDetailListBean nested in the top-level detail bean,
              * so lists of the two cannot be assigned to each other.
              */
-            public static class GysCkQitDetailListBean {
+            public static class GysCkQitDetailListBean implements Serializable {
 
                 private long id;
                 private long gysId;
