@@ -476,6 +476,10 @@ public class CarSalesTest {
         assertEquals("48", alert.getText().toString());
         dialog.findViewById(R.id.iv_add).performClick();
         assertEquals("49", alert.getText().toString());
+        alert.setText("");
+        dialog.findViewById(R.id.iv_add).performClick();
+        dialog.findViewById(R.id.confirm).performClick();
+        assertTrue(dialog.isShowing());
         alert.setText("24");
         dialog.findViewById(R.id.confirm).performClick();
         Screens.settle();
