@@ -205,7 +205,7 @@ public class ContactOrderActivity extends MyBaseActivity implements OnLoadMoreLi
         }
     }
 
-    @AfterTextChange(R.id.ed_phone)
+    @AfterTextChange(R.id.ed_search)
     void afterTextChanged_edPhone(Editable text, TextView phone) {
         if (phone.getText().toString().trim().length() > 0) {
             iv_close.setVisibility(View.VISIBLE);
