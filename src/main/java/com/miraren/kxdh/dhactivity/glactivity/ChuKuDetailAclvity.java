@@ -323,7 +323,7 @@ public class ChuKuDetailAclvity extends MyBaseActivity {
         }
         tv_order_type.setText("出库类型:" + order_type);
         if (jieHuoDanDetailBean != null)
-            if (jieHuoDanDetailBean.getEntryItems() != null) {
+            if (jieHuoDanDetailBean.getEntryItemsRecords() != null) {
                 rc_ruku_recoder.setAdapter(new CommonAdapter<JieHuoDanDetailBean.EntryItemsRecordsBean>(
                         this, R.layout.item_zhuangche_chuku, jieHuoDanDetailBean.getEntryItemsRecords()
                 ) {
