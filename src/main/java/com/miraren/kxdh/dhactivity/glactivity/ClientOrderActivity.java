@@ -370,6 +370,7 @@ public class ClientOrderActivity extends MyBaseActivity implements OnLoadMoreLis
     public void onRefresh() {
         // A pull-to-refresh drops all loaded rows and starts again from page 1.
         orderList.clear();
+        swipe_target.getAdapter().notifyDataSetChanged();
         pager = 1;
         loadData();
     }
