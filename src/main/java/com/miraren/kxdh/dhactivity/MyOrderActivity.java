@@ -256,6 +256,7 @@ public class MyOrderActivity extends MyBaseActivity implements OnLoadMoreListene
                 // After a cancel or remove, the list is rebuilt from page 1.
                 orderList.clear();
                 pager = 1;
+                rc_myOrderList.getAdapter().notifyDataSetChanged();
                 loadData();
             } else if (requestId == 355) {//再次购买
                 ToastManager.showShortCenterText(context, "成功");
