@@ -104,6 +104,8 @@ public class ReturnsTest {
         View unit = Views.row(Views.rowWith(goods, "海天金标生抽").findViewById(R.id.rv_num), 0);
         unit.findViewById(R.id.iv_delete).performClick();
         unit.findViewById(R.id.iv_delete).performClick();
+        choose.findViewById(R.id.cb_allChecked).performClick();
+        Views.rowWith(goods, "可口可乐").findViewById(R.id.cb_checked).performClick();
         choose.findViewById(R.id.tv_add_tuihuodan).performClick();
         Screens.settle();
         assertEquals("[{\"id\":100000,\"buyer_id\":101,\"order_id\":5003,\"line_id\":50032,\"qit\":8}]", Backend.server().store.list("returnCarts").toString());
