@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
 import com.miraren.kxdh.dhfragment.BaseFragment;
@@ -149,6 +150,12 @@ public class ClientsTest {
         assertEquals("王五便利店|三江超市|", names(list));
         pickState(home, 0);
         assertEquals("孙八|【待审核】||详情 >|孙八烟酒店|13900000888|拨打|浙江省杭州市西湖区天目山路 8 号||", Views.rows(list).get(0));
+
+        Backend.server().store.data.add("vipLevels", new JsonArray());
+        home.findViewById(R.id.iv_homepager_add).performClick();
+        Activity noVip = Screens.next(home);
+        Screens.settle();
+        assertEquals("未分区域|李明|", CartTest.texts(noVip, R.id.tv_area, R.id.tv_salepeople));
     }
 
     /** Logs in as the manager and opens 三江超市's details from the client list. */
