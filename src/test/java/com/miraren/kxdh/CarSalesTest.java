@@ -306,6 +306,11 @@ public class CarSalesTest {
         assertEquals(asList("|农夫山泉饮用天然水 550ml|入库数量|－|2|＋|箱|", "|金龙鱼食用调和油 5L|入库数量|－|3|＋|桶|", "|旺旺雪饼 520g|入库数量|－|5|＋|袋|"), Views.rows(rows));
         assertEquals("3|10", text(slip, R.id.qit) + "|" + text(slip, R.id.num));
         assertTrue(((CheckBox) slip.findViewById(R.id.cb_allChecked)).isChecked());
+        slip.findViewById(R.id.cb_top).performClick();
+        Screens.settle();
+        assertFalse(((CheckBox) slip.findViewById(R.id.cb_top)).isChecked());
+        slip.findViewById(R.id.cb_top).performClick();
+        Screens.settle();
 
         ((CheckBox) Views.row(rows, 0).findViewById(R.id.cb_allChecked)).performClick();
         Screens.settle();
