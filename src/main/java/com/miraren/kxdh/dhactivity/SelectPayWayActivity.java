@@ -44,8 +44,7 @@ public class SelectPayWayActivity extends MyBaseActivity {
     }
 
     /**
-     * Keys are paymethod_type values. A type missing here gives null, which fails when unboxed for
-     * setImageResource.
+     * Keys are paymethod_type values. A type missing here shows no icon.
      */
     private void initImageMap() {
         Imagemap.put("POD", R.mipmap.casharrivalpay);
@@ -68,7 +67,8 @@ public class SelectPayWayActivity extends MyBaseActivity {
         rc_pay_type.setAdapter(new CommonAdapter<PayType>(this, R.layout.item_selectpay, payList) {
             @Override
             protected void convert(ViewHolder holder, PayType payType, final int position) {
-                holder.setImageResource(R.id.iv_image, Imagemap.get(payType.getPaymethod_type()));
+                Integer icon = Imagemap.get(payType.getPaymethod_type());
+                holder.setImageResource(R.id.iv_image, icon != null ? icon : 0);
                 holder.setText(R.id.tv_payType, payType.getPaymethod_desc());
                 holder.setText(R.id.tv_typeDesc, payType.getOperate_desc());
                 holder.setChecked(R.id.cb_isChecked, checked == position);
