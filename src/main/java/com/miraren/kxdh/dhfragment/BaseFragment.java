@@ -218,7 +218,7 @@ public class BaseFragment extends Fragment{
             // while the input method is active.
             if (keyCode== 66) {
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm.isActive()) {
+                if (event.getAction() == KeyEvent.ACTION_UP && imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(),0);
                     complete_enter();
                 }
