@@ -210,6 +210,21 @@ public class CartTest {
         cart.findViewById(R.id.txt_right).performClick();
         Screens.settle();
         assertEquals(0, sets.getAdapter().getItemCount());
+
+        Backend.post("/v1/shopcart/addShopCart.do", body("goods_sales_info_id", 10031, "goods_qit", 2, "isCarSales", "N"));
+        addPromotion(301, 2);
+        cart = Robolectric.buildActivity(ShoppingCartActivity_.class).setup().get();
+        Screens.settle();
+        cart.findViewById(R.id.txt_right).performClick();
+        clickInRow(cart.findViewById(R.id.rc_shopping_cart), "康师傅冰红茶", R.id.cb_allChecked);
+        cart.findViewById(R.id.tv_settlement).performClick();
+        Screens.settle();
+        clickInRow(cart.findViewById(R.id.rc_shopping_cart), "金龙鱼食用调和油", R.id.cb_allChecked);
+        cart.findViewById(R.id.tv_settlement).performClick();
+        Screens.settle();
+        assertNull(cartRow(10031));
+        assertNull(cartRow(10061));
+        assertEquals(2, cartRow(10012).get("promotionQit").getAsInt());
     }
 
     /** Ticks the first picture the picker lists and returns its choice to the screen that started it. */
