@@ -1,6 +1,7 @@
 package com.miraren.kxdh;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -63,7 +65,7 @@ public class ManagerOrdersTest {
         return shop;
     }
 
-    /** Opens the goods tab (its 消息 opens the message centre), adds the goods of its row with its popup's quantity, settles the cart and submits the order. */
+    /** Opens the goods tab (its 消息 opens the message centre), adds the goods of its row with its popup's quantity, settles the cart, tries a lone "." as the new price and submits the order. */
     static Activity buyAndSubmit(Activity shop, String goods) throws Exception {
         shop.findViewById(R.id.rb_goods).performClick();
         Screens.until("the goods tab", () -> shop.findViewById(R.id.expandablelistview) != null);
@@ -80,6 +82,12 @@ public class ManagerOrdersTest {
         shop.findViewById(R.id.tv_settlement).performClick();
         Activity order = Screens.next(shop);
         Screens.settle();
+        order.findViewById(R.id.tv_changePrice).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.ed_change_price)).setText(".");
+        price.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        price.dismiss();
         order.findViewById(R.id.tv_submitOrder).performClick();
         Activity state = Screens.awaitNext(order);
         Screens.settle();
