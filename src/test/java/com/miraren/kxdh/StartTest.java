@@ -10,9 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,5 +33,19 @@ public class StartTest {
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Screens.wait(1500);
         assertEquals(DHLoginActivity_.class, Screens.next(welcome).getClass());
+
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        splash.pause().stop();
+        Screens.wait(1500);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().resume();
+        Screens.wait(1500);
+        assertEquals(DHLoginActivity_.class, Screens.next(splash.get()).getClass());
+
+        splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Screens.wait(1500);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
