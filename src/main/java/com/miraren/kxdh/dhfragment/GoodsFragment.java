@@ -368,7 +368,7 @@ public class GoodsFragment extends BaseFragment implements OnLoadMoreListener {
     void Click_sort_default() {
         isPromotionGoods = "N";
         req_pager = 1;
-        orderBy = "price desc";
+        orderBy = "";
         loadGoodsList(req_id, req_tagid);
     }
 
