@@ -274,6 +274,7 @@ public class ManageHomeFragment extends BaseFragment implements OnLoadMoreListen
         // Clears the keyword and empties the list before the request, so the reload fetches the
         // unfiltered list.
         ed_search.setText("");
+        edSearch = null;
         req_pager = 1;
         ll_search.setVisibility(View.VISIBLE);
         manageClientInfoList.clear();
