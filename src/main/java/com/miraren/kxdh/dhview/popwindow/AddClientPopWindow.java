@@ -146,6 +146,8 @@ public class AddClientPopWindow extends BasePopwindWindow {
                         ToastManager.showShortCenterText(context,"请选择最后一级区域");
                     }
                 }else if(code==3){
+                    if (salePepoleBeanList.isEmpty())
+                        return;
                     EventBus.getDefault().post(new MessageEvent("AddClientActivity", salePepoleBeanList.get(yewuyuanCheck), code));
                     dismiss();
                 }
