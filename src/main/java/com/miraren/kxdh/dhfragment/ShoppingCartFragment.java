@@ -457,14 +457,21 @@ public class ShoppingCartFragment extends BaseFragment {
             } else if (requestId == 182) {
                 soppingCart = gson.fromJson(gson.toJson(response.getData()), new TypeToken<SoppingCart>() {
                 }.getType());
-                // In edit mode, the returned ordinary goods come back unselected, so nothing stays
-                // marked after a delete. Only this list is reset here.
+                // In edit mode, the returned ordinary goods, combinations and single-item
+                // promotions come back unselected, so nothing stays marked after a delete.
                 if (is_compile) {
                     for (int i = 0; i < soppingCart.getShopcart_goods_list().size(); i++) {
                         soppingCart.getShopcart_goods_list().get(i).setCheckStatus("UNCHECK");
                     }
+                    for (int i = 0; i < soppingCart.getZh_shopcart_list().size(); i++) {
+                        soppingCart.getZh_shopcart_list().get(i).setCheck_status("UNCHECK");
+                    }
+                    for (int i = 0; i < soppingCart.getDp_shopcart_list().size(); i++) {
+                        soppingCart.getDp_shopcart_list().get(i).setCheck_status("UNCHECK");
+                    }
                 }
                 if (is_compile){
+                    soppingCart.setIs_all_check("N");
                     cbTop.setChecked(false);
                     cbAllChecked.setChecked(false);
                 }
