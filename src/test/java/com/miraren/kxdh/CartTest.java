@@ -60,6 +60,7 @@ import java.util.List;
 import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,13 @@ public class CartTest {
         assertEquals("|单品促销-满减|农夫山泉整箱特惠|说明|农夫山泉饮用天然水 550ml|可销售：20箱|32.00/箱|3|套餐价:|¥90.0|¥96.0|优惠:|¥6.0|(再买2箱可享满5箱减20元)|",
                 Views.rows(cart.findViewById(R.id.rc_shopping_cart_dp)).get(0));
         assertEquals("172.00|172.00|0.00|", texts(cart, totals));
+
+        home.findViewById(R.id.txt_right).performClick();
+        clickInRow(goods, "金龙鱼食用调和油", R.id.cb_allChecked);
+        home.findViewById(R.id.txt_right).performClick();
+        settle.performClick();
+        Screens.settle();
+        assertNotNull(cartRow(10061));
 
         home.findViewById(R.id.txt_right).performClick();
         clickInRow(promotions, "农夫山泉", R.id.cb_checked);
