@@ -165,6 +165,7 @@ public class CatalogueTest {
                 home.findViewById(tab).performClick();
                 Screens.wait(10);
             }
+            home.findViewById(R.id.tv_settlement).performClick();
         }
         Screens.settle();
         assertTrue(((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_frame) instanceof ShoppingCartFragment_);
