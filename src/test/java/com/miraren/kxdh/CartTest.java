@@ -168,6 +168,7 @@ public class CartTest {
         Screens.settle();
         assertNull(cartRow(10081));
         assertNull(cartRow(10051));
+        assertFalse(all.isChecked());
         home.findViewById(R.id.txt_right).performClick();
         Screens.settle();
         assertEquals("编辑|结算|", texts(home, R.id.txt_right, R.id.tv_settlement));
