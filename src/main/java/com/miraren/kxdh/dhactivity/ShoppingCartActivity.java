@@ -323,7 +323,7 @@ public class ShoppingCartActivity extends MyBaseActivity {
             txt_right.setText(is_compile?"编辑":"完成");
             tv_settlement.setText(is_compile?"结算":"删除");
             soppingCart.setIs_all_check("N");
-            if(!is_compile){
+            if(is_compile){
                 if("Y".equals(soppingCart.getIs_allowed_settlement())){
                     tv_settlement.setBackgroundResource(R.color.bg_blue);
                     tv_settlement.setClickable(true);
@@ -359,8 +359,7 @@ public class ShoppingCartActivity extends MyBaseActivity {
                 }
                 refreshAdapter();
             }else{
-                // Leaving edit mode does not clear is_compile here; restoreState in the 188 reply
-                // resets it once the reloaded cart arrives.
+                is_compile=false;
                 queryShopCart();//完成删除商品后，重新加载购物车内容
             }
         }
