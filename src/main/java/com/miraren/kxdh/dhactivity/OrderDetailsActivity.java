@@ -506,12 +506,13 @@ public class OrderDetailsActivity extends MyBaseActivity {
 			OrderDetailResponse.AppPromotionRuleVOBean salesinfo= orderDetailResponse.getAppPromotionRuleVO().get(i);
 			for (int j=0;j<salesinfo.getAppOrderItemVO().size();j++) {
 				OrderDetailResponse.AppPromotionRuleVOBean.AppOrderItemVOBean appOrderItem=salesinfo.getAppOrderItemVO().get(j);
-				// Only name, spec, photo, price, quantity and goods id are copied from a promotion
-				// item. Every other field keeps the GoodsListBean default.
+				// Only name, spec, specification name, photo, price, quantity and goods id are copied
+				// from a promotion item. Every other field keeps the GoodsListBean default.
 				OrderDetailResponse.GoodsListBean goodsListBean=new OrderDetailResponse.GoodsListBean();
 
 				goodsListBean.setGoods_name(appOrderItem.getGoods_name());
 				goodsListBean.setPackage_specific(appOrderItem.getPackage_specific());
+				goodsListBean.setSpecific_name(appOrderItem.getSpecific_name());
 				goodsListBean.setPhoto_url(appOrderItem.getPhoto_url());
 				goodsListBean.setItem_sales_price(appOrderItem.getItem_sales_price());
 				goodsListBean.setItem_qit(appOrderItem.getItem_qit());
