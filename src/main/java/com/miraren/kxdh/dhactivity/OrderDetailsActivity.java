@@ -502,7 +502,7 @@ public class OrderDetailsActivity extends MyBaseActivity {
 		// The list is the same instance the goods adapter holds, so it is cleared and refilled in
 		// place rather than replaced. Promotion items are appended after the regular goods.
 		goodsLsit.addAll(orderDetailResponse.getGoods_list());
-		for (int i=0;i<orderDetailResponse.getAppPromotionRuleVO().size();i++) {
+		for (int i=0;orderDetailResponse.getAppPromotionRuleVO()!=null && i<orderDetailResponse.getAppPromotionRuleVO().size();i++) {
 			OrderDetailResponse.AppPromotionRuleVOBean salesinfo= orderDetailResponse.getAppPromotionRuleVO().get(i);
 			for (int j=0;j<salesinfo.getAppOrderItemVO().size();j++) {
 				OrderDetailResponse.AppPromotionRuleVOBean.AppOrderItemVOBean appOrderItem=salesinfo.getAppOrderItemVO().get(j);
