@@ -269,7 +269,9 @@ public class CangWeiActivity extends MyBaseActivity implements OnLoadMoreListene
         cangWeiStock = gson.fromJson(gson.toJson(response.getData()),
                 new TypeToken<CangWeiStock>() {
                 }.getType());
-
+        if (cangWeiStock == null) {
+            return;
+        }
 
         // Page 1 clears the list and the totals; later pages add to them. For example, goods_cot
         // of 20 on page 1 and 5 on page 2 shows 25.
