@@ -56,9 +56,9 @@ public class HomeActivity extends MyBaseActivity {
 
 
     @ViewById(R.id.rg_content_bottom)
-    static RadioGroup rgcontent_bottom;
+    RadioGroup rgcontent_bottom;
     @ViewById(R.id.shippingCartMoney)
-    static TextView shippingCartMoney;
+    TextView shippingCartMoney;
     private Fragment mCurrentFramget,fromFramget;
     /**
      * True only between the first back press and the timer reset. It is static, so all instances
