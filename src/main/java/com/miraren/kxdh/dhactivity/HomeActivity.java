@@ -173,7 +173,7 @@ public class HomeActivity extends MyBaseActivity {
         mineFragment = new MineFragment_();
         goodsFragment = new GoodsFragment_();
         shoppingCartFragment = new ShoppingCartFragment_();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_frame, homeFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, homeFragment).commit();
         // Both trackers start at home, so checking rb_home below does not replace the fragment
         // already added.
         mCurrentFramget = homeFragment;

@@ -129,7 +129,7 @@ public class HomeActivityCarsale extends MyBaseActivity {
         shoppingCartFragment = new ShoppingCartFragment_();
 
         // 设置商品fragment为默认fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_frame, goodsFragmentCarsale).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, goodsFragmentCarsale).commit();
         mCurrentFramget = goodsFragmentCarsale;
         fromFramget = goodsFragmentCarsale;
 
