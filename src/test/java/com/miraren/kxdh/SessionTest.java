@@ -103,6 +103,10 @@ public class SessionTest {
         Activity login = Robolectric.buildActivity(DHLoginActivity_.class).setup().get();
         type(login, R.id.ed_phone, "13800000001");
         Screens.until("the organisations", () -> text(login, R.id.tv_jxs_name).length() > 0);
+        login.findViewById(R.id.ll_jxs).performClick();
+        pick("华联供应链", R.id.tv_jsx_name);
+        // Login screens of earlier tests still hear the pick on the event bus; their replies land first.
+        Screens.settle();
         type(login, R.id.ed_pwd, "zzz999");
         login.findViewById(R.id.tv_login).performClick();
         Screens.until("the refusal", () -> "密码不正确".equals(ShadowToast.getTextOfLatestToast()));
@@ -114,6 +118,7 @@ public class SessionTest {
         Screens.until("the refusal", () -> "手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
 
         type(login, R.id.ed_phone, "13800000003");
+        Screens.settle();
         Screens.until("the organisations", () -> text(login, R.id.tv_jxs_name).length() > 0);
         type(login, R.id.ed_pwd, "abc123");
         login.findViewById(R.id.tv_login).performClick();
