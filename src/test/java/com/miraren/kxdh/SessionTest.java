@@ -151,6 +151,7 @@ public class SessionTest {
         assertTrue(home.isFinishing());
         assertTrue(signedIn("13800000001", 2));
         assertEquals(2, DHCache.getLastAccount(home).getGys_id());
+        assertEquals("", DHCache.getLastAccount(home).getPwd());
     }
 
     @Test
