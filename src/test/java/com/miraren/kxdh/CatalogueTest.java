@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -62,6 +63,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +155,15 @@ public class CatalogueTest {
         home.findViewById(R.id.rb_mine).performClick();
         Screens.wait(10);
         assertTrue(((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_frame) instanceof MineFragment_);
+
+        for (int press = 0; press < 3; press++) {
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+            assertEquals("再按一次返回键退出应用程序", ShadowToast.getTextOfLatestToast());
+            assertFalse(home.isFinishing());
+            Thread.sleep(press < 2 ? 2500 : 0);
+        }
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(home.isFinishing());
     }
 
     @Test
