@@ -79,7 +79,7 @@ public class ManageHomeActivity extends MyBaseActivity {
         manageOrderFragment		= new ManageOrderFragment_(); // 订单页面
         manageMineFragment 		= new ManageMineFragment_(); //我的页面
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_frame, manageHomeFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, manageHomeFragment).commit();
         mCurrentFramget = manageHomeFragment;
         fromFramget     = manageHomeFragment;
     }
