@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The merchant's car sales: hub, position stock, borrowing, borrow and return slips, stock in and out, statistics, shortage (J54–J61). */
+/** The merchant's car sales: hub, position stock, borrowing, borrow and return slips, stock in and out, statistics, shortage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CarSalesTest {

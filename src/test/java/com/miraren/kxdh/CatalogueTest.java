@@ -67,7 +67,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The buyer's home feed, catalogue, quick add or buy, search and scan (J15–J19). */
+/** The buyer's home feed, catalogue, quick add or buy, search and scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CatalogueTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The merchant's clients: list, filter, search, paging and call; add, detail and edit; a client's orders (J40–J43). */
+/** The merchant's clients: list, filter, search, paging and call; add, detail and edit; a client's orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class ClientsTest {

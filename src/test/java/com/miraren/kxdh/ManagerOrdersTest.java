@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ordering for a client and car-sales ordering, the manager's orders and a car-sales stock-out, the manager's Mine tab (J44–J47, J49). */
+/** Ordering for a client and car-sales ordering, the manager's orders and a car-sales stock-out, the manager's Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class ManagerOrdersTest {

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The buyer's orders: list, search, cancel, remove, buy again, detail, deliveries (J29–J32). */
+/** The buyer's orders: list, search, cancel, remove, buy again, detail, deliveries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class OrdersTest {

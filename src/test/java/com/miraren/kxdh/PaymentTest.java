@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Paying an order by transfer, cash or WeChat, and its payment records (J27–J28). */
+/** Paying an order by transfer, cash or WeChat, and its payment records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PaymentTest {

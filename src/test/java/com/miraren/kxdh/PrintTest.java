@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Print an order or a return slip from its preview on a Bluetooth printer (J48). */
+/** Print an order or a return slip from its preview on a Bluetooth printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PrintTest {

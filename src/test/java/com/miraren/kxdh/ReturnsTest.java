@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The merchant's returns: make one for a client, confirm and submit it, the returns list and a return's detail (J50–J53, J33). */
+/** The merchant's returns: make one for a client, confirm and submit it, the returns list and a return's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class ReturnsTest {
