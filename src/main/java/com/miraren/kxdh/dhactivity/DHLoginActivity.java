@@ -303,7 +303,7 @@ public class DHLoginActivity extends MyBaseActivity {
                 lastAccountInfo.setGys_id(jxsInfoList.get(selectJxsIndex).getId());
                 lastAccountInfo.setOrgName(jxsInfoList.get(selectJxsIndex).getOrganizationName());
             } else {
-                if (edPhone.getText().toString().toString().equals(lastAccountInfo.getPhone())) {
+                if (edPhone.getText().toString().equals(lastAccountInfo.getPhone())) {
                     //手机号没变
                 } else {
                     tv_jxs.setText(jxsInfoList.get(selectJxsIndex).getOrganizationName());

@@ -202,8 +202,7 @@ public class TuihuodanActivity extends MyBaseActivity implements OnLoadMoreListe
                 final List<SubmitOrderMoreGoods> list = new ArrayList<>();
                 for (GysRejectedGoods gysRejectedItemsBean : rejectedOrderBean.getGysRejectedItems()) {
                     SubmitOrderMoreGoods section = new SubmitOrderMoreGoods();
-                    String ss = gysRejectedItemsBean.getPhotoList() != null && gysRejectedItemsBean.getPhotoList().size() > 0 ? (String) gysRejectedItemsBean.getPhotoList().get(0) : null;
-                    section.setPhoto_url(ss);
+                    section.setPhoto_url(gysRejectedItemsBean.getPhotoList() != null && gysRejectedItemsBean.getPhotoList().size() > 0 ? gysRejectedItemsBean.getPhotoList().get(0) : null);
                     section.setGoods_id(gysRejectedItemsBean.getItemGoodsId());
                     list.add(section);
                 }

@@ -189,7 +189,7 @@ public class ShoppingCartGoods implements ItemViewDelegate {
      */
     void Click_changeNum(final List<ShoppingCartGoodsAndGift> datas, final int position, final TextView textView, final ShoppingCartGoodsAndGift shoppingCartGoods) {
         final View view = View.inflate(context, R.layout.popwindow_addgoods, null);
-        final Dialog dialog = DHUtils.popupDialog_Custom_popKeyboard(context, view, (int) 265);
+        final Dialog dialog = DHUtils.popupDialog_Custom_popKeyboard(context, view, 265);
         edText = (EditText) view.findViewById(R.id.ed_text);
         // The dialog starts with the row's current count, with the cursor at the end.
         edText.setText(textView.getText().toString().trim());

@@ -69,7 +69,7 @@ public class TuiHuoOrderMultipleGoodsItem implements ItemViewDelegate {
             for (PtItemVOBean ptItemVOBean : contactOrderBean.getPtItemVOs()) {
                 SubmitOrderMoreGoods orderMoreGoods = new SubmitOrderMoreGoods();
                 // Uses the first photo, or null when the photo list is null or empty.
-                orderMoreGoods.setPhoto_url(ptItemVOBean.getPhotoList() != null && ptItemVOBean.getPhotoList().size() > 0 ? (String) ptItemVOBean.getPhotoList().get(0) : null);
+                orderMoreGoods.setPhoto_url(ptItemVOBean.getPhotoList() != null && ptItemVOBean.getPhotoList().size() > 0 ? ptItemVOBean.getPhotoList().get(0) : null);
                 orderMoreGoods.setGoods_id(ptItemVOBean.getGoodsId());
                 list.add(orderMoreGoods);
             }

@@ -281,8 +281,8 @@ public class CangWeiActivity extends MyBaseActivity implements OnLoadMoreListene
             count = 0;
         }
 
-        cot = (int) (cot + cangWeiStock.getGoods_cot());
-        count = (int) (count + cangWeiStock.getGoods_qit());
+        cot = cot + cangWeiStock.getGoods_cot();
+        count = count + cangWeiStock.getGoods_qit();
         qit.setText(cot+"");
         num.setText(count+"");
         goodsInfoList.addAll(cangWeiStock.getGysMoveWarehouseStockInfos());

@@ -313,7 +313,7 @@ public class ChooseGoodsActivity extends MyBaseActivity{
             });
             RecyclerView rv_danjia= (RecyclerView) holder.getView(R.id.rv_danjia);
             SimpleDraweeView iv_goods_img= (SimpleDraweeView) holder.getView(R.id.iv_goods_img);
-            FrescoUtil.setImage(iv_goods_img,(ptItemVOBean.getPhotoList()!=null&&ptItemVOBean.getPhotoList().size()>0)?(String) ptItemVOBean.getPhotoList().get(0):null);
+            FrescoUtil.setImage(iv_goods_img,(ptItemVOBean.getPhotoList()!=null&&ptItemVOBean.getPhotoList().size()>0)?ptItemVOBean.getPhotoList().get(0):null);
             String name=ptItemVOBean.getGoodsName();
             // Gift items are marked by name here. Their price row shows 0.00, but submit still
             // sends their buyPrice.

@@ -128,8 +128,7 @@ public class JieHuoActivity extends MyBaseActivity implements OnLoadMoreListener
         rl_goto_shoppingCart.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int ea = event.getAction();
-                switch (ea) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
                         lastY = (int) event.getRawY();
@@ -229,7 +228,7 @@ public class JieHuoActivity extends MyBaseActivity implements OnLoadMoreListener
         SortInfoBean sortInfoBean = new SortInfoBean();
         sortInfoBean.setCategory_name("全部商品");
         sortInfoBean.setCategory_type("CUR");
-        sortInfoBean.setId((long) 12378902);
+        sortInfoBean.setId(12378902L);
         sortInfoBean.setChildren_category_list(new ArrayList<Children_category_list>());
         // This group goes at position 0 so it is always first; its "CUR" type makes a group click
         // load goods with neither category nor tag.
