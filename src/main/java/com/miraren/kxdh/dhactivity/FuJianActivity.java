@@ -51,8 +51,7 @@ public class FuJianActivity extends MyBaseActivity {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // view type 1 is the "add photo" item
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // The current selection is passed in, so the picker returns the full new
                     // selection rather than additions.
                     PhotoPicker.builder()

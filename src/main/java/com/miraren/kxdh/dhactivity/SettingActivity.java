@@ -87,7 +87,7 @@ public class SettingActivity extends MyBaseActivity {
     void Click_tv_test_react() {
         // From API 23 drawing over other apps needs an explicit grant. Without it the permission
         // screen opens first, and its result comes back with request code 1.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, 1);
         } else {
@@ -100,7 +100,7 @@ public class SettingActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a request-1 return without the grant shows the error toast; any other result opens
         // the React screen.
-        if (requestCode == 1 && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             ToastManager.showShortText(this, ("error"));
         } else {
             Intent i = new Intent(this, MyReactActivity.class);

@@ -84,9 +84,9 @@ public class TuiHuoOrderFiltrateActivity extends MyBaseActivity {
 
     @AfterViews
     void initView() {
-        // With no "type" extra this defaults to ORDER_FILTER (3). Any value other than 3 or 4 sets
-        // no title or visibility, and confirm then does nothing.
-        type = getIntent().getIntExtra("type", 3);
+        // With no "type" extra this defaults to ORDER_FILTER. Any value other than ORDER_FILTER or
+        // CONTACT_ORDER_FILTER sets no title or visibility, and confirm then does nothing.
+        type = getIntent().getIntExtra("type", ORDER_FILTER);
         shuaiXuanTuiHuo = (ShuaiXuanTuiHuo) getIntent().getSerializableExtra("shuaiXuanTuiHuo");
         StatusBarUtils.setWindowStatusBarColor(TuiHuoOrderFiltrateActivity.this, R.color.bg_end);
         initDate();

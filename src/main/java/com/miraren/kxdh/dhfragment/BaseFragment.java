@@ -214,9 +214,9 @@ public class BaseFragment extends Fragment{
     public View.OnKeyListener onKey=new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // 66 is KeyEvent.KEYCODE_ENTER. Enter is always consumed, but complete_enter runs only
-            // while the input method is active.
-            if (keyCode== 66) {
+            // Enter is always consumed, but complete_enter runs only while the input method is
+            // active.
+            if (keyCode== KeyEvent.KEYCODE_ENTER) {
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (event.getAction() == KeyEvent.ACTION_UP && imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(),0);

@@ -424,8 +424,8 @@ public class BluetoothDeviceListActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                // -1 is Activity.RESULT_OK, meaning the user agreed to turn Bluetooth on.
-                if (resultCode == -1) {
+                // RESULT_OK means the user agreed to turn Bluetooth on.
+                if (resultCode == RESULT_OK) {
                     //如果开启了蓝牙设备则进行查找
                     scan();
                 } else {

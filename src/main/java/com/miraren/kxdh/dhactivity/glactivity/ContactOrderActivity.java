@@ -28,6 +28,7 @@ import com.infrastructure.utils.ToastManager;
 import com.miraren.kxdh.R;
 import com.miraren.kxdh.dhactivity.MyBaseActivity;
 import com.miraren.kxdh.dhactivity.OrderGoodsDetailedListActivity_;
+import com.miraren.kxdh.dhactivity.TuiHuoOrderFiltrateActivity;
 import com.miraren.kxdh.dhactivity.TuiHuoOrderFiltrateActivity_;
 import com.miraren.kxdh.dhbean.responsebean.ContactOrderBean;
 import com.miraren.kxdh.dhbean.responsebean.ShuaiXuanTuiHuo;
@@ -259,7 +260,7 @@ public class ContactOrderActivity extends MyBaseActivity implements OnLoadMoreLi
     void Click_ib_right2() {
         Intent intent = new Intent(context, TuiHuoOrderFiltrateActivity_.class);
         intent.putExtra("shuaiXuanTuiHuo", shuaiXuanTuiHuo);
-        intent.putExtra("type", 4);
+        intent.putExtra("type", TuiHuoOrderFiltrateActivity.CONTACT_ORDER_FILTER);
         // Request code 9 routes the result to onResult; the current filter, possibly null, is
         // handed to the filter screen.
         startActivityForResult(intent, 9);

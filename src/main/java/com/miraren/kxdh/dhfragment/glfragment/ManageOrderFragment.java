@@ -37,6 +37,7 @@ import com.miraren.kxdh.dhactivity.OrderDetailsActivity;
 import com.miraren.kxdh.dhactivity.OrderDetailsActivity_;
 import com.miraren.kxdh.dhactivity.PayRecordActivity_;
 import com.miraren.kxdh.dhactivity.ShoppingCartActivity_;
+import com.miraren.kxdh.dhactivity.TuiHuoOrderFiltrateActivity;
 import com.miraren.kxdh.dhactivity.TuiHuoOrderFiltrateActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.AddTuiHuoDanActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.ChuKuDetailAclvity2_;
@@ -690,7 +691,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
             // The returns filter runs as a separate screen that is given the current filter;
             // request code 9 must match onResult.
             intent.putExtra("shuaiXuanTuiHuo", shuaiXuanTuiHuo);
-            intent.putExtra("type", 3);
+            intent.putExtra("type", TuiHuoOrderFiltrateActivity.ORDER_FILTER);
             startActivityForResult(intent, 9);
         }
     }
