@@ -463,15 +463,12 @@ public class BluetoothDeviceListActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ACTION_CONNECT_STATUS.equals(intent.getAction())) {
-                // This local type is the connection state from the print service and hides the
-                // receipt-type field of the same name. Do not confuse the two when editing this
-                // switch.
-                int type = intent.getIntExtra(CONNECT_STATUS, 0);
+                int connectStatus = intent.getIntExtra(CONNECT_STATUS, 0);
                 // The printer id is read but ignored, so every status broadcast is treated as
                 // belonging to port 0.
                 intent.getIntExtra(EXTRA_PRINT_ID, 0);
                 // 处理打印机连接状态
-                switch (type) {
+                switch (connectStatus) {
                     //STATE_NONE，STATE_LISTEN，STATE_CONNECTING 都是不能打印的
                     case 0:
                         spin_kit2.setVisibility(View.GONE);
@@ -673,11 +670,11 @@ public class BluetoothDeviceListActivity extends Activity {
         Vector<Byte> datas = esc.getCommand();
 
         byte[] bytes = GpUtils.ByteTo_byte(datas);
-        String sss = Base64.encodeToString(bytes, Base64.DEFAULT);
+        String str = Base64.encodeToString(bytes, Base64.DEFAULT);
 
         int rs;
         try {
-            rs = mGpService.sendEscCommand(0, sss);
+            rs = mGpService.sendEscCommand(0, str);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rs];
             if (r != GpCom.ERROR_CODE.SUCCESS) {
                 Toast.makeText(getApplicationContext(), GpCom.getErrorText(r),
@@ -881,11 +878,11 @@ public class BluetoothDeviceListActivity extends Activity {
         Vector<Byte> datas = esc.getCommand();
 
         byte[] bytes = GpUtils.ByteTo_byte(datas);
-        String sss = Base64.encodeToString(bytes, Base64.DEFAULT);
+        String str = Base64.encodeToString(bytes, Base64.DEFAULT);
 
         int rs;
         try {
-            rs = mGpService.sendEscCommand(0, sss);
+            rs = mGpService.sendEscCommand(0, str);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rs];
             if (r != GpCom.ERROR_CODE.SUCCESS) {
                 Toast.makeText(getApplicationContext(), GpCom.getErrorText(r),
