@@ -112,10 +112,10 @@ public class Cuxiao_PopWindow extends BasePopwindWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.cuxiao_list).getTop();
+                int top = view.findViewById(R.id.cuxiao_list).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

@@ -83,11 +83,11 @@ public class HomeNews_PopWindow extends BasePopwindWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Read on every touch, so it reflects the laid-out position of new_title.
-                int height = view.findViewById(R.id.new_title).getTop();
+                int top = view.findViewById(R.id.new_title).getTop();
                 int y = (int) event.getY();
                 // Only the release decides. A release above the title's top edge closes the popup.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

@@ -92,10 +92,10 @@ public class PaywayPopWindow extends BasePopwindWindow {
 
                 // A finger lifted above the top of ll_payway (the empty area of the content)
                 // closes the popup. All touches are consumed.
-                int height = view.findViewById(R.id.ll_payway).getTop();
+                int top = view.findViewById(R.id.ll_payway).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

@@ -130,10 +130,10 @@ public class SelectCangWeiPopWindow extends BasePopwindWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = view.findViewById(R.id.ll_cangwei).getTop();
+                int top = view.findViewById(R.id.ll_cangwei).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

@@ -100,10 +100,10 @@ public class AddClientPopWindow extends BasePopwindWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // Only touches that reach the root view land here. Lifting a finger above the
                 // title's top closes the window. Returning true consumes every touch on the root.
-                int height = view.findViewById(R.id.tv_title).getTop();
+                int top = view.findViewById(R.id.tv_title).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

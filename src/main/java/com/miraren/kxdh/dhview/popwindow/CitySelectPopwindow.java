@@ -122,10 +122,10 @@ public class CitySelectPopwindow extends BasePopwindWindow {
 
                 // A release above the top edge of pop_layout closes the popup. Every touch is
                 // consumed.
-                int height = view.findViewById(R.id.pop_layout).getTop();
+                int top = view.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

@@ -148,12 +148,12 @@ public class FilterCangWeiPopwindow extends BasePopwindWindow {
 
             public boolean onTouch(View v, MotionEvent event) {
 
-                // These values are horizontal positions. A release to the right of ll_cangku_pop's
-                // left edge closes the popup, and every touch is consumed.
-                int height = view.findViewById(R.id.ll_cangku_pop).getLeft();
-                int y = (int) event.getX();
+                // A release to the right of ll_cangku_pop's left edge closes the popup, and every
+                // touch is consumed.
+                int left = view.findViewById(R.id.ll_cangku_pop).getLeft();
+                int x = (int) event.getX();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y > height) {
+                    if (x > left) {
                         dismiss();
                     }
                 }

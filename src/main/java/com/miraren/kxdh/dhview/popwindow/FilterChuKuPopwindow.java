@@ -126,10 +126,10 @@ public class FilterChuKuPopwindow extends BasePopwindWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.ll_chuku_pop).getLeft();
-                int y = (int) event.getX();
+                int left = view.findViewById(R.id.ll_chuku_pop).getLeft();
+                int x = (int) event.getX();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y > height) {
+                    if (x > left) {
                         dismiss();
                     }
                 }

@@ -178,12 +178,12 @@ public class FilterJieHuoPopWindow extends BasePopwindWindow{
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // This holds the left x of ll_pop, not a height. Releasing a touch left of the
-                // panel closes the popup, and every touch is consumed.
-                int height = view.findViewById(R.id.ll_pop).getLeft();
+                // Releasing a touch left of ll_pop's left edge closes the popup, and every touch
+                // is consumed.
+                int left = view.findViewById(R.id.ll_pop).getLeft();
                 int x = (int) event.getX();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (x < height) {
+                    if (x < left) {
                         dismiss();
                     }
                 }

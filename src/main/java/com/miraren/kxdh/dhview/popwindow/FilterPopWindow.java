@@ -270,16 +270,15 @@ public class FilterPopWindow extends BasePopwindWindow {
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				// Despite its name, height is the left edge of ll_pop. Releasing a touch to the
-				// left of that panel dismisses the window. Returning true consumes every touch on
-				// the backdrop.
-				int height = FilterPopWindow.this.view.findViewById(R.id.ll_pop).getLeft();
+				// Releasing a touch to the left of ll_pop's left edge dismisses the window.
+				// Returning true consumes every touch on the backdrop.
+				int left = FilterPopWindow.this.view.findViewById(R.id.ll_pop).getLeft();
 
 				int x = (int) event.getX();
 
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 
-					if (x < height) {
+					if (x < left) {
 
 						dismiss();
 

@@ -67,13 +67,13 @@ public class InvoiceInfoPopupWindow extends PopupWindow {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				
-				// height is the top of pop_layout. Releasing a touch above it dismisses the
+				// Releasing a touch above the top of pop_layout dismisses the
 				// window, and every touch is consumed.
-				int height = view.findViewById(R.id.pop_layout).getTop();  
+				int top = view.findViewById(R.id.pop_layout).getTop();  
                 
 		        int y=(int) event.getY();  
 		        if(event.getAction()==MotionEvent.ACTION_UP){  
-		            if(y<height){  
+		            if(y<top){  
 		                dismiss();  
 		            }  
 		        }                 

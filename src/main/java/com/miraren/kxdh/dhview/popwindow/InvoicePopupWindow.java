@@ -106,9 +106,9 @@ public class InvoicePopupWindow extends PopupWindow{
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.pop_layout).getTop();
+                int top = view.findViewById(R.id.pop_layout).getTop();
                 int y=(int) event.getY();
-                if(event.getAction()==MotionEvent.ACTION_UP&&y<height){
+                if(event.getAction()==MotionEvent.ACTION_UP&&y<top){
                     dismiss();
                 }
                 return true;

@@ -265,9 +265,9 @@ public class KuCunPopWindow extends BasePopwindWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.ll_pop).getLeft();
+                int left = view.findViewById(R.id.ll_pop).getLeft();
                 int x = (int) event.getX();
-                if (event.getAction() == MotionEvent.ACTION_UP && x < height) {
+                if (event.getAction() == MotionEvent.ACTION_UP && x < left) {
                     dismiss();
                 }
                 return true;

@@ -62,9 +62,9 @@ public class MemberLevelPopupWindow extends BasePopwindWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.pop_memberlevel).getTop();
+                int top = view.findViewById(R.id.pop_memberlevel).getTop();
                 int y=(int) event.getY();
-                if(event.getAction()==MotionEvent.ACTION_UP&&y<height){
+                if(event.getAction()==MotionEvent.ACTION_UP&&y<top){
                     dismiss();
                 }
                 return true;

@@ -138,10 +138,10 @@ public class PayPopWindow extends BasePopwindWindow{
 
                 // A touch that ends above the top of ll_paymoney, in the area outside the form,
                 // dismisses the popup. Returning true consumes every touch on the root view.
-                int height = view.findViewById(R.id.ll_paymoney).getTop();
+                int top = view.findViewById(R.id.ll_paymoney).getTop();
                 int y=(int) event.getY();
                 if (event.getAction()==MotionEvent.ACTION_UP){
-                    if (y<height){
+                    if (y<top){
                         PayPopWindow.this.dismiss();
                     }
                 }

@@ -145,10 +145,10 @@ public class SelectPicPopupWindow extends BasePopwindWindow {
             public boolean onTouch(View v, MotionEvent event) {
 				// A touch that ends above the top of pop_layout dismisses the popup; every touch
 				// is consumed.
-				int height = view.findViewById(R.id.pop_layout).getTop();
+				int top = view.findViewById(R.id.pop_layout).getTop();
 				int y=(int) event.getY();
 					if (event.getAction()==MotionEvent.ACTION_UP){
-						if (y<height){
+						if (y<top){
 							dismiss();
 						}
 					}

@@ -60,11 +60,11 @@ public class SelectStatePopWindow extends BasePopwindWindow {
                 // Only a finger lift above the list's top edge dismisses the popup. Returning true
                 // consumes every touch on the root view, so lifts over the list or below it are
                 // ignored here.
-                int height = view.findViewById(R.id.rc_state)
+                int top = view.findViewById(R.id.rc_state)
                         .getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

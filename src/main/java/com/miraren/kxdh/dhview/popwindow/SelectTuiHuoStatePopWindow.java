@@ -59,11 +59,11 @@ public class SelectTuiHuoStatePopWindow extends BasePopwindWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // Only a finger lift above the list's top edge dismisses the popup. Returning true
                 // consumes every touch on the root view.
-                int height = view.findViewById(R.id.rc_state)
+                int top = view.findViewById(R.id.rc_state)
                         .getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
