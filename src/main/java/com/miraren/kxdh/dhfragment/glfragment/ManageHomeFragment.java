@@ -505,8 +505,8 @@ public class ManageHomeFragment extends BaseFragment implements OnLoadMoreListen
             context.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
             // 键盘的高度
-            int n = context.getWindow().getDecorView().getRootView().getHeight();
-            int heightDifference = n - r.bottom;
+            int screenHeight = context.getWindow().getDecorView().getRootView().getHeight();
+            int heightDifference = screenHeight - r.bottom;
             if (heightDifference > 0) {
                 // 键盘打开
                 ll_search.setVisibility(View.GONE);
