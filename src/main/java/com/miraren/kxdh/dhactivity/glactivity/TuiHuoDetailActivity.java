@@ -118,42 +118,42 @@ public class TuiHuoDetailActivity extends MyBaseActivity{
 
     //添加物流信息
     private void saveWuLiu(RejectedLogistics rejectedLogistics) {
-        Map<String, Object> params_dhMoreCatalList = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The id is always this screen's order, not anything carried in the event.
-        params_dhMoreCatalList.put("id", tuiHuo_id);
-        params_dhMoreCatalList.put("rejectedLogisticsTime",rejectedLogistics.getRejectedLogisticsTime());
-        params_dhMoreCatalList.put("rejectedLogisticsNo",rejectedLogistics.getRejectedLogisticsNo());
-        params_dhMoreCatalList.put("rejectedLogisticsName",rejectedLogistics.getRejectedLogisticsName());
-        params_dhMoreCatalList.put("rejectedLogisticsDesc",rejectedLogistics.getRejectedLogisticsDesc());
-        httpRequest(this, "/v1/rejected/doUpdateRejectedLogistics.do", params_dhMoreCatalList, 599);
+        params.put("id", tuiHuo_id);
+        params.put("rejectedLogisticsTime",rejectedLogistics.getRejectedLogisticsTime());
+        params.put("rejectedLogisticsNo",rejectedLogistics.getRejectedLogisticsNo());
+        params.put("rejectedLogisticsName",rejectedLogistics.getRejectedLogisticsName());
+        params.put("rejectedLogisticsDesc",rejectedLogistics.getRejectedLogisticsDesc());
+        httpRequest(this, "/v1/rejected/doUpdateRejectedLogistics.do", params, 599);
     }
 
     //加载退货单详情数据
     private void loadOrderData() {
-        Map<String, Object> params_dhMoreCatalList = new HashMap<>();
-        params_dhMoreCatalList.put("id", tuiHuo_id);
-        httpRequest(this, "/v1/rejected/doGetRejectedInfo.do", params_dhMoreCatalList, 189);
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", tuiHuo_id);
+        httpRequest(this, "/v1/rejected/doGetRejectedInfo.do", params, 189);
     }
 
     //作废退货单
     private void closeTuiHuoOrder(long id,String rejectedBy8) {
-        Map<String, Object> params_dhMoreCatalList = new HashMap<>();
-        params_dhMoreCatalList.put("id", id);
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
         // The void reason is optional. The dialog allows empty input, and an empty or null reason
         // leaves the key out of the request.
         if(rejectedBy8!=null && !("".equals(rejectedBy8))){
-            params_dhMoreCatalList.put("rejectedBy8", rejectedBy8);
+            params.put("rejectedBy8", rejectedBy8);
         }
         showProgressDialogIsCancelable("",false);
-        httpRequest(this, "/v1/rejected/doCloseGysRejected.do", params_dhMoreCatalList, 399);
+        httpRequest(this, "/v1/rejected/doCloseGysRejected.do", params, 399);
     }
 
     //删除退货单
     private void removeTuiHuoOrder(long id) {
-        Map<String, Object> params_dhMoreCatalList = new HashMap<>();
-        params_dhMoreCatalList.put("id", id);
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
         showProgressDialogIsCancelable("",false);
-        httpRequest(this, "/v1/rejected/doRemoveGysRejected.do", params_dhMoreCatalList, 499);
+        httpRequest(this, "/v1/rejected/doRemoveGysRejected.do", params, 499);
     }
 
     @Override
