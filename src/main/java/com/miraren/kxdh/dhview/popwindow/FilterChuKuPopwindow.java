@@ -79,33 +79,33 @@ public class FilterChuKuPopwindow extends BasePopwindWindow {
     private void loadData() {
         // The empty name stands for no status filter. The five entries keep this order because
         // CheckedID indexes positions 0 to 4.
-        StateType map1 = new StateType();
-        map1.setName("");
-        map1.setDesc("全部");
-        StateType map2 = new StateType();
-        map2.setName("UNAUDIT");
-        map2.setDesc("待审核");
-        StateType map3 = new StateType();
+        StateType state1 = new StateType();
+        state1.setName("");
+        state1.setDesc("全部");
+        StateType state2 = new StateType();
+        state2.setName("UNAUDIT");
+        state2.setDesc("待审核");
+        StateType state3 = new StateType();
         // The third entry depends on type. For any value other than RUKU_TYPE or CHUKU_TYPE, its
         // name and desc stay unset.
         if (type == RUKU_TYPE) {
-            map3.setName("PARTSEND");
-            map3.setDesc("待装车确认");
+            state3.setName("PARTSEND");
+            state3.setDesc("待装车确认");
         } else if (type == CHUKU_TYPE) {
-            map3.setName("AUDITED");
-            map3.setDesc("待出库确认");
+            state3.setName("AUDITED");
+            state3.setDesc("待出库确认");
         }
-        StateType map4 = new StateType();
-        map4.setName("ISCANCEL");
-        map4.setDesc("已作废");
-        StateType map6 = new StateType();
-        map6.setName("ISFINISH");
-        map6.setDesc("已完成");
-        orderList.add(map1);
-        orderList.add(map2);
-        orderList.add(map3);
-        orderList.add(map4);
-        orderList.add(map6);
+        StateType state4 = new StateType();
+        state4.setName("ISCANCEL");
+        state4.setDesc("已作废");
+        StateType state5 = new StateType();
+        state5.setName("ISFINISH");
+        state5.setDesc("已完成");
+        orderList.add(state1);
+        orderList.add(state2);
+        orderList.add(state3);
+        orderList.add(state4);
+        orderList.add(state5);
     }
 
     private void setAdapter() {
