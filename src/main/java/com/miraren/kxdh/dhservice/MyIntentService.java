@@ -22,23 +22,16 @@ import okhttp3.Response;
  * <p>
  */
 public class MyIntentService extends IntentService {
-    // TODO: Rename actions, choose action names that describe tasks that this
-    // IntentService can perform, e.g. ACTION_FETCH_NEW_ITEMS
-    private static final String ACTION_FOO = "com.miraren.kxdh.dhservice.action.FOO";
+    private static final String ACTION_UPLOAD_FILE = "com.miraren.kxdh.dhservice.action.FOO";
     /**
-     * ACTION_FOO triggers file upload and ACTION_INIT triggers init.
+     * ACTION_UPLOAD_FILE triggers file upload and ACTION_INIT triggers init.
      */
     private static final String ACTION_INIT = "com.miraren.kxdh.dhservice.action.INIT";
 
-    // TODO: Rename parameters
-    private static final String EXTRA_PARAM1 = "com.miraren.kxdh.dhservice.extra.PARAM1";
-    /**
-     * PARAM1 holds the path list, PARAM2 the bucket name, PARAM3 the supplier number and PARAM4
-     * the keyID, in handleActionFoo's argument order.
-     */
-    private static final String EXTRA_PARAM2 = "com.miraren.kxdh.dhservice.extra.PARAM2";
-    private static final String EXTRA_PARAM3 = "com.miraren.kxdh.dhservice.extra.PARAM3";
-    private static final String EXTRA_PARAM4 = "com.miraren.kxdh.dhservice.extra.PARAM4";
+    private static final String EXTRA_PATHS = "com.miraren.kxdh.dhservice.extra.PARAM1";
+    private static final String EXTRA_BUCKET_NAME = "com.miraren.kxdh.dhservice.extra.PARAM2";
+    private static final String EXTRA_SUPPLIER_NO = "com.miraren.kxdh.dhservice.extra.PARAM3";
+    private static final String EXTRA_KEY_ID = "com.miraren.kxdh.dhservice.extra.PARAM4";
 
     public MyIntentService() {
         super("MyIntentService");
@@ -84,15 +77,14 @@ public class MyIntentService extends IntentService {
      *
      * @see IntentService
      */
-    // TODO: Customize helper method
-    public static void startUploadFile(Context context, ArrayList<String> param1, String param2, String param3, String param4) {
+    public static void startUploadFile(Context context, ArrayList<String> paths, String bucketName, String supplierNo, String keyID) {
         // Each call is queued and handled one at a time on the service's worker thread.
         Intent intent = new Intent(context, MyIntentService.class);
-        intent.setAction(ACTION_FOO);
-        intent.putStringArrayListExtra(EXTRA_PARAM1, param1);
-        intent.putExtra(EXTRA_PARAM2, param2);
-        intent.putExtra(EXTRA_PARAM3, param3);
-        intent.putExtra(EXTRA_PARAM4, param4);
+        intent.setAction(ACTION_UPLOAD_FILE);
+        intent.putStringArrayListExtra(EXTRA_PATHS, paths);
+        intent.putExtra(EXTRA_BUCKET_NAME, bucketName);
+        intent.putExtra(EXTRA_SUPPLIER_NO, supplierNo);
+        intent.putExtra(EXTRA_KEY_ID, keyID);
         context.startService(intent);
     }
 
@@ -102,7 +94,6 @@ public class MyIntentService extends IntentService {
      *
      * @see IntentService
      */
-    // TODO: Customize helper method
     public static void startInitAppliation(Context context) {
         Intent intent = new Intent(context, MyIntentService.class);
         intent.setAction(ACTION_INIT);
@@ -114,12 +105,12 @@ public class MyIntentService extends IntentService {
         // A null intent or an unknown action is ignored.
         if (intent != null) {
             final String action = intent.getAction();
-            if (ACTION_FOO.equals(action)) {
-                final ArrayList<String> param1 = intent.getStringArrayListExtra(EXTRA_PARAM1);
-                final String param2 = intent.getStringExtra(EXTRA_PARAM2);
-                final String param3 = intent.getStringExtra(EXTRA_PARAM3);
-                final String param4 = intent.getStringExtra(EXTRA_PARAM4);
-                handleActionFoo(param1, param2, param3, param4);
+            if (ACTION_UPLOAD_FILE.equals(action)) {
+                final ArrayList<String> paths = intent.getStringArrayListExtra(EXTRA_PATHS);
+                final String bucketName = intent.getStringExtra(EXTRA_BUCKET_NAME);
+                final String supplierNo = intent.getStringExtra(EXTRA_SUPPLIER_NO);
+                final String keyID = intent.getStringExtra(EXTRA_KEY_ID);
+                handleActionUploadFile(paths, bucketName, supplierNo, keyID);
             } else if (ACTION_INIT.equals(action)) {
                 initAppliation();
             }
@@ -140,7 +131,7 @@ public class MyIntentService extends IntentService {
      * @param supplierNo 供应商编号
      * @param keyID 文件标识
      */
-    private void handleActionFoo(final ArrayList<String> paths, final String bucketName, final String supplierNo, final String keyID) {
+    private void handleActionUploadFile(final ArrayList<String> paths, final String bucketName, final String supplierNo, final String keyID) {
         // A null path list throws here. Each file goes out as a separate request sharing one
         // bucket, supplier and keyID. OkGo's execute is asynchronous, so this method returns
         // before the uploads finish.
