@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The merchant's car sales: hub, position stock, borrowing, borrow and return slips, stock in and out, statistics, shortage (J54–J61). */
+/** The merchant's car sales: hub, position stock, borrowing, borrow and return slips, stock in and out, statistics, shortage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CarSalesTest {
@@ -306,6 +306,11 @@ public class CarSalesTest {
         assertEquals(asList("|农夫山泉饮用天然水 550ml|入库数量|－|2|＋|箱|", "|金龙鱼食用调和油 5L|入库数量|－|3|＋|桶|", "|旺旺雪饼 520g|入库数量|－|5|＋|袋|"), Views.rows(rows));
         assertEquals("3|10", text(slip, R.id.qit) + "|" + text(slip, R.id.num));
         assertTrue(((CheckBox) slip.findViewById(R.id.cb_allChecked)).isChecked());
+        slip.findViewById(R.id.cb_top).performClick();
+        Screens.settle();
+        assertFalse(((CheckBox) slip.findViewById(R.id.cb_top)).isChecked());
+        slip.findViewById(R.id.cb_top).performClick();
+        Screens.settle();
 
         ((CheckBox) Views.row(rows, 0).findViewById(R.id.cb_allChecked)).performClick();
         Screens.settle();
@@ -476,6 +481,10 @@ public class CarSalesTest {
         assertEquals("48", alert.getText().toString());
         dialog.findViewById(R.id.iv_add).performClick();
         assertEquals("49", alert.getText().toString());
+        alert.setText("");
+        dialog.findViewById(R.id.iv_add).performClick();
+        dialog.findViewById(R.id.confirm).performClick();
+        assertTrue(dialog.isShowing());
         alert.setText("24");
         dialog.findViewById(R.id.confirm).performClick();
         Screens.settle();

@@ -60,11 +60,12 @@ import java.util.List;
 import static com.miraren.kxdh.Backend.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart, checkout and the submitted order (J23–J26b). */
+/** The cart, checkout and the submitted order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CartTest {
@@ -167,6 +168,7 @@ public class CartTest {
         Screens.settle();
         assertNull(cartRow(10081));
         assertNull(cartRow(10051));
+        assertFalse(all.isChecked());
         home.findViewById(R.id.txt_right).performClick();
         Screens.settle();
         assertEquals("编辑|结算|", texts(home, R.id.txt_right, R.id.tv_settlement));
@@ -193,6 +195,13 @@ public class CartTest {
         assertEquals("172.00|172.00|0.00|", texts(cart, totals));
 
         home.findViewById(R.id.txt_right).performClick();
+        clickInRow(goods, "金龙鱼食用调和油", R.id.cb_allChecked);
+        home.findViewById(R.id.txt_right).performClick();
+        settle.performClick();
+        Screens.settle();
+        assertNotNull(cartRow(10061));
+
+        home.findViewById(R.id.txt_right).performClick();
         clickInRow(promotions, "农夫山泉", R.id.cb_checked);
         settle.performClick();
         Screens.settle();
@@ -210,6 +219,21 @@ public class CartTest {
         cart.findViewById(R.id.txt_right).performClick();
         Screens.settle();
         assertEquals(0, sets.getAdapter().getItemCount());
+
+        Backend.post("/v1/shopcart/addShopCart.do", body("goods_sales_info_id", 10031, "goods_qit", 2, "isCarSales", "N"));
+        addPromotion(301, 2);
+        cart = Robolectric.buildActivity(ShoppingCartActivity_.class).setup().get();
+        Screens.settle();
+        cart.findViewById(R.id.txt_right).performClick();
+        clickInRow(cart.findViewById(R.id.rc_shopping_cart), "康师傅冰红茶", R.id.cb_allChecked);
+        cart.findViewById(R.id.tv_settlement).performClick();
+        Screens.settle();
+        clickInRow(cart.findViewById(R.id.rc_shopping_cart), "金龙鱼食用调和油", R.id.cb_allChecked);
+        cart.findViewById(R.id.tv_settlement).performClick();
+        Screens.settle();
+        assertNull(cartRow(10031));
+        assertNull(cartRow(10061));
+        assertEquals(2, cartRow(10012).get("promotionQit").getAsInt());
     }
 
     /** Ticks the first picture the picker lists and returns its choice to the screen that started it. */

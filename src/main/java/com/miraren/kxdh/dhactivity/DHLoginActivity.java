@@ -288,6 +288,7 @@ public class DHLoginActivity extends MyBaseActivity {
         Type type = new TypeToken<List<JxsInfo>>() {
         }.getType();
         jxsInfoList = gson.fromJson(gson.toJson(response.getData()), type);
+        selectJxsIndex = 0;
         if (jxsInfoList.size() == 0) {
             jsx_view.setVisibility(View.GONE);
             ToastManager.showLongCenterSuccessText(context, "手机号没有注册用户信息！");
@@ -302,7 +303,7 @@ public class DHLoginActivity extends MyBaseActivity {
                 lastAccountInfo.setGys_id(jxsInfoList.get(selectJxsIndex).getId());
                 lastAccountInfo.setOrgName(jxsInfoList.get(selectJxsIndex).getOrganizationName());
             } else {
-                if (edPhone.getText().toString().toString().equals(lastAccountInfo.getPhone())) {
+                if (edPhone.getText().toString().equals(lastAccountInfo.getPhone())) {
                     //手机号没变
                 } else {
                     tv_jxs.setText(jxsInfoList.get(selectJxsIndex).getOrganizationName());

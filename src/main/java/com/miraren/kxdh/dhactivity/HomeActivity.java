@@ -56,9 +56,9 @@ public class HomeActivity extends MyBaseActivity {
 
 
     @ViewById(R.id.rg_content_bottom)
-    static RadioGroup rgcontent_bottom;
+    RadioGroup rgcontent_bottom;
     @ViewById(R.id.shippingCartMoney)
-    static TextView shippingCartMoney;
+    TextView shippingCartMoney;
     private Fragment mCurrentFramget,fromFramget;
     /**
      * True only between the first back press and the timer reset. It is static, so all instances
@@ -173,7 +173,7 @@ public class HomeActivity extends MyBaseActivity {
         mineFragment = new MineFragment_();
         goodsFragment = new GoodsFragment_();
         shoppingCartFragment = new ShoppingCartFragment_();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_frame, homeFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, homeFragment).commit();
         // Both trackers start at home, so checking rb_home below does not replace the fragment
         // already added.
         mCurrentFramget = homeFragment;
@@ -246,14 +246,14 @@ public class HomeActivity extends MyBaseActivity {
     private boolean hasTask = false;
     Timer tExit = new Timer();
     /**
-     * Runs on the Timer thread. It clears isExit and records that the task has already run.
+     * Runs on the Timer thread. It clears isExit and records that no reset is pending.
      */
     TimerTask task = new TimerTask() {
 
         @Override
         public void run() {
             isExit = false;
-            hasTask = true;
+            hasTask = false;
         }
     };
 
@@ -325,7 +325,13 @@ public class HomeActivity extends MyBaseActivity {
             ToastManager.showShortText(context, "再按一次返回键退出应用程序");
             // 如果任务为空
             if (!hasTask) {
-                tExit.schedule(task, 2000);
+                hasTask = true;
+                tExit.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        task.run();
+                    }
+                }, 2000);
             }
         } else {
             MyApplication.getInstance().AppExit(context);

@@ -51,9 +51,9 @@ public class HomeActivityCarsale extends MyBaseActivity {
     ShoppingCartFragment shoppingCartFragment;
     //底部按钮布局
     @ViewById(R.id.rg_content_bottom)
-    static RadioGroup rgcontent_bottom;
+    RadioGroup rgcontent_bottom;
     @ViewById(R.id.shippingCartMoney)
-    static TextView shippingCartMoney;//购物车总金额
+    TextView shippingCartMoney;//购物车总金额
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class HomeActivityCarsale extends MyBaseActivity {
         shoppingCartFragment = new ShoppingCartFragment_();
 
         // 设置商品fragment为默认fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_frame, goodsFragmentCarsale).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, goodsFragmentCarsale).commit();
         mCurrentFramget = goodsFragmentCarsale;
         fromFramget = goodsFragmentCarsale;
 

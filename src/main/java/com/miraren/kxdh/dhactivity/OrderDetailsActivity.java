@@ -170,12 +170,12 @@ public class OrderDetailsActivity extends MyBaseActivity {
 		tvGoodsMoney.setText("¥" + orderDetailResponse.getOrder_amount().setScale(2, BigDecimal.ROUND_DOWN));//商品金额
 		// Comparing doubleValue() treats 0, 0.0 and 0.00 alike, which BigDecimal.equals would not.
 		// For example, with order 100, original 90 and pay 85 this branch shows a discount of
-		// 10.00 and a deduction of -5.00.
+		// 10.00 and a deduction of 5.00.
 		if (!(orderDetailResponse.getOriginal_pay_amount().doubleValue()==0)){
 
 			tvFavorableMoney.setText("¥" + orderDetailResponse.getOrder_amount().subtract(orderDetailResponse.getOriginal_pay_amount()).setScale(2, BigDecimal.ROUND_DOWN));//优惠金额
 
-			tv_deleteMoney.setText("¥"+orderDetailResponse.getPay_amount().subtract(orderDetailResponse.getOriginal_pay_amount()).setScale(2, BigDecimal.ROUND_DOWN));//抵用金额
+			tv_deleteMoney.setText("¥"+orderDetailResponse.getOriginal_pay_amount().subtract(orderDetailResponse.getPay_amount()).setScale(2, BigDecimal.ROUND_DOWN));//抵用金额
 			tv_deleteMoney.setVisibility(View.VISIBLE);
 			tv_deleteMoney_name.setVisibility(View.VISIBLE);
 
@@ -502,16 +502,17 @@ public class OrderDetailsActivity extends MyBaseActivity {
 		// The list is the same instance the goods adapter holds, so it is cleared and refilled in
 		// place rather than replaced. Promotion items are appended after the regular goods.
 		goodsLsit.addAll(orderDetailResponse.getGoods_list());
-		for (int i=0;i<orderDetailResponse.getAppPromotionRuleVO().size();i++) {
+		for (int i=0;orderDetailResponse.getAppPromotionRuleVO()!=null && i<orderDetailResponse.getAppPromotionRuleVO().size();i++) {
 			OrderDetailResponse.AppPromotionRuleVOBean salesinfo= orderDetailResponse.getAppPromotionRuleVO().get(i);
 			for (int j=0;j<salesinfo.getAppOrderItemVO().size();j++) {
 				OrderDetailResponse.AppPromotionRuleVOBean.AppOrderItemVOBean appOrderItem=salesinfo.getAppOrderItemVO().get(j);
-				// Only name, spec, photo, price, quantity and goods id are copied from a promotion
-				// item. Every other field keeps the GoodsListBean default.
+				// Only name, spec, specification name, photo, price, quantity and goods id are copied
+				// from a promotion item. Every other field keeps the GoodsListBean default.
 				OrderDetailResponse.GoodsListBean goodsListBean=new OrderDetailResponse.GoodsListBean();
 
 				goodsListBean.setGoods_name(appOrderItem.getGoods_name());
 				goodsListBean.setPackage_specific(appOrderItem.getPackage_specific());
+				goodsListBean.setSpecific_name(appOrderItem.getSpecific_name());
 				goodsListBean.setPhoto_url(appOrderItem.getPhoto_url());
 				goodsListBean.setItem_sales_price(appOrderItem.getItem_sales_price());
 				goodsListBean.setItem_qit(appOrderItem.getItem_qit());

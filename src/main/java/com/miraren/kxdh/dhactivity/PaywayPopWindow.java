@@ -92,10 +92,10 @@ public class PaywayPopWindow extends BasePopwindWindow {
 
                 // A finger lifted above the top of ll_payway (the empty area of the content)
                 // closes the popup. All touches are consumed.
-                int height = view.findViewById(R.id.ll_payway).getTop();
+                int top = view.findViewById(R.id.ll_payway).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
@@ -116,7 +116,8 @@ public class PaywayPopWindow extends BasePopwindWindow {
         rc_pay_type.setAdapter(new CommonAdapter<ConfirmOrderBean.PayMethodListBean>(context, R.layout.item_selectpay, payList) {
             @Override
             protected void convert(ViewHolder holder, ConfirmOrderBean.PayMethodListBean payType, final int position) {
-                holder.setImageResource(R.id.iv_image, Imagemap.get(payType.getPaymethod_type()));
+                Integer icon = Imagemap.get(payType.getPaymethod_type());
+                holder.setImageResource(R.id.iv_image, icon != null ? icon : 0);
                 holder.setText(R.id.tv_payType, payType.getPaymethod_desc());
                 holder.setText(R.id.tv_typeDesc, payType.getOperate_desc());
                 holder.setChecked(R.id.cb_isChecked, checked == position);

@@ -93,6 +93,7 @@ public class ShoppingCartGoods implements ItemViewDelegate {
         holder.setText(R.id.tv_goodsnum, soppingCartGoods.getGoods_qit() + "");
         final TextView tv_goodsnum = (TextView) holder.getView(R.id.tv_goodsnum);
         // Only "CHECK" shows as checked; null or any other status shows unchecked.
+        ((CheckBox) holder.getView(R.id.cb_allChecked)).setOnCheckedChangeListener(null);
         holder.setChecked(R.id.cb_allChecked, !"CHECK".equals(soppingCartGoods.getCheckStatus()) ? false : true);
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_allChecked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -188,7 +189,7 @@ public class ShoppingCartGoods implements ItemViewDelegate {
      */
     void Click_changeNum(final List<ShoppingCartGoodsAndGift> datas, final int position, final TextView textView, final ShoppingCartGoodsAndGift shoppingCartGoods) {
         final View view = View.inflate(context, R.layout.popwindow_addgoods, null);
-        final Dialog dialog = DHUtils.popupDialog_Custom_popKeyboard(context, view, (int) 265);
+        final Dialog dialog = DHUtils.popupDialog_Custom_popKeyboard(context, view, 265);
         edText = (EditText) view.findViewById(R.id.ed_text);
         // The dialog starts with the row's current count, with the cursor at the end.
         edText.setText(textView.getText().toString().trim());

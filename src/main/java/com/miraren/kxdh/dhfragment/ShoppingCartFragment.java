@@ -278,7 +278,7 @@ public class ShoppingCartFragment extends BaseFragment {
         if (null != soppingCart) {
             txt_right.setText(is_compile ? "编辑" : "完成");
             tv_settlement.setText(is_compile ? "结算" : "删除");
-            if (!is_compile) {
+            if (is_compile) {
                 if ("Y".equals(soppingCart.getIs_allowed_settlement())) {
                     tv_settlement.setBackgroundResource(R.color.bg_blue);
                     tv_settlement.setClickable(true);
@@ -324,6 +324,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
                 refreshAdapter();
             } else {
+                is_compile = false;
                 queryShopCart();
             }
         }
@@ -389,7 +390,7 @@ public class ShoppingCartFragment extends BaseFragment {
         } else {
             // Outside edit mode, the order page opens only when the server allows settlement;
             // otherwise the minimum-amount message is shown.
-            if ("Y".equals(soppingCart.getIs_allowed_settlement()))
+            if (null != soppingCart && "Y".equals(soppingCart.getIs_allowed_settlement()))
                 context.startActivity(new Intent(context, SubmitOrderActivity_.class));
             else
                 ToastManager.showShortCenterText(context, "不满足平台起送金额");
@@ -450,20 +451,27 @@ public class ShoppingCartFragment extends BaseFragment {
                 soppingCart = gson.fromJson(gson.toJson(response.getData()), new TypeToken<SoppingCart>() {
                 }.getType());
                 // Every fresh query ends edit mode. Leaving edit through "完成" relies on this to
-                // reset the labels and is_compile.
+                // rebuild the lists outside edit mode.
                 restoreState();
                 refreshAdapter();
             } else if (requestId == 182) {
                 soppingCart = gson.fromJson(gson.toJson(response.getData()), new TypeToken<SoppingCart>() {
                 }.getType());
-                // In edit mode, the returned ordinary goods come back unselected, so nothing stays
-                // marked after a delete. Only this list is reset here.
+                // In edit mode, the returned ordinary goods, combinations and single-item
+                // promotions come back unselected, so nothing stays marked after a delete.
                 if (is_compile) {
                     for (int i = 0; i < soppingCart.getShopcart_goods_list().size(); i++) {
                         soppingCart.getShopcart_goods_list().get(i).setCheckStatus("UNCHECK");
                     }
+                    for (int i = 0; i < soppingCart.getZh_shopcart_list().size(); i++) {
+                        soppingCart.getZh_shopcart_list().get(i).setCheck_status("UNCHECK");
+                    }
+                    for (int i = 0; i < soppingCart.getDp_shopcart_list().size(); i++) {
+                        soppingCart.getDp_shopcart_list().get(i).setCheck_status("UNCHECK");
+                    }
                 }
                 if (is_compile){
+                    soppingCart.setIs_all_check("N");
                     cbTop.setChecked(false);
                     cbAllChecked.setChecked(false);
                 }
@@ -479,6 +487,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 if (promotionBeanlist.size() == 0) {
                     ll_ordernews.setVisibility(View.GONE);
                 } else {
+                    ll_ordernews.setVisibility(View.VISIBLE);
                     rc_ordernews.setLayoutManager(new WrapContentLinearLayoutManager(context));
                     rc_ordernews.setAdapter(new CommonAdapter<PromotionBean>(context, R.layout.ll_common_shop_header, promotionBeanlist) {
                         @Override

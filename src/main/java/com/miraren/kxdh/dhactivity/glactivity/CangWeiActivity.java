@@ -269,7 +269,9 @@ public class CangWeiActivity extends MyBaseActivity implements OnLoadMoreListene
         cangWeiStock = gson.fromJson(gson.toJson(response.getData()),
                 new TypeToken<CangWeiStock>() {
                 }.getType());
-
+        if (cangWeiStock == null) {
+            return;
+        }
 
         // Page 1 clears the list and the totals; later pages add to them. For example, goods_cot
         // of 20 on page 1 and 5 on page 2 shows 25.
@@ -279,8 +281,8 @@ public class CangWeiActivity extends MyBaseActivity implements OnLoadMoreListene
             count = 0;
         }
 
-        cot = (int) (cot + cangWeiStock.getGoods_cot());
-        count = (int) (count + cangWeiStock.getGoods_qit());
+        cot = cot + cangWeiStock.getGoods_cot();
+        count = count + cangWeiStock.getGoods_qit();
         qit.setText(cot+"");
         num.setText(count+"");
         goodsInfoList.addAll(cangWeiStock.getGysMoveWarehouseStockInfos());
@@ -330,6 +332,9 @@ public class CangWeiActivity extends MyBaseActivity implements OnLoadMoreListene
         moveWareHouseBean = gson.fromJson(gson.toJson(response.getData()),
                 new TypeToken<MoveWareHouseBean>() {
                 }.getType());
+        if (moveWareHouseBean == null) {
+            return;
+        }
         // The user's own warehouse becomes current, and its unfiltered goods are loaded.
         mwId = moveWareHouseBean.getMoveWarehouseId();
         mwName = moveWareHouseBean.getMoveWarehouseName();

@@ -1,6 +1,7 @@
 package com.miraren.kxdh.dhfragment.glfragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -36,6 +37,7 @@ import com.miraren.kxdh.dhactivity.OrderDetailsActivity;
 import com.miraren.kxdh.dhactivity.OrderDetailsActivity_;
 import com.miraren.kxdh.dhactivity.PayRecordActivity_;
 import com.miraren.kxdh.dhactivity.ShoppingCartActivity_;
+import com.miraren.kxdh.dhactivity.TuiHuoOrderFiltrateActivity;
 import com.miraren.kxdh.dhactivity.TuiHuoOrderFiltrateActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.AddTuiHuoDanActivity_;
 import com.miraren.kxdh.dhactivity.glactivity.ChuKuDetailAclvity2_;
@@ -318,8 +320,9 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     holder.setText(R.id.tv_name, myOrder.getBuyer_name());
                     holder.setText(R.id.tv_orderOrPayState, "【" + myOrder.getPay_status_desc() + "】");
                     holder.setText(R.id.tv_order_status, "【" + myOrder.getOrder_status_desc() + "】");
+                    TextView tv_orderOrPayState = holder.getView(R.id.tv_orderOrPayState);
+                    restoreDefaultTextColor(tv_orderOrPayState);
                     if ("Un_pay".equals(myOrder.getPay_status())) {
-                        TextView tv_orderOrPayState = holder.getView(R.id.tv_orderOrPayState);
                         tv_orderOrPayState.setTextColor(getResources().getColor(R.color.orange2));
                     }
 
@@ -488,6 +491,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
 
                     // A finished return gets a blue status and a cancelled one grey; only ISCANCEL
                     // returns can be deleted.
+                    restoreDefaultTextColor(tv_order_status);
                     if ("FINISH".equals(rejectedOrderBean.getRejectedStatus())) {
                         tv_order_status.setTextColor(getResources().getColor(R.color.bg_blue));
                     }
@@ -623,6 +627,16 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
         }
     }
 
+    //恢复文字默认颜色
+    private void restoreDefaultTextColor(TextView textView) {
+        Object defaultColors = textView.getTag(textView.getId());
+        if (defaultColors == null) {
+            textView.setTag(textView.getId(), textView.getTextColors());
+        } else {
+            textView.setTextColor((ColorStateList) defaultColors);
+        }
+    }
+
     @Click(R.id.ic_search)
     void Click_ic_search() {
         search();
@@ -677,7 +691,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
             // The returns filter runs as a separate screen that is given the current filter;
             // request code 9 must match onResult.
             intent.putExtra("shuaiXuanTuiHuo", shuaiXuanTuiHuo);
-            intent.putExtra("type", 3);
+            intent.putExtra("type", TuiHuoOrderFiltrateActivity.ORDER_FILTER);
             startActivityForResult(intent, 9);
         }
     }
@@ -841,6 +855,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
         // handling then clears again before filling.
         orderList.clear();
         rejectedOrderList.clear();
+        swipe_target.getAdapter().notifyDataSetChanged();
         pager = 1;
         getOrdeDate(false);
     }
