@@ -30,7 +30,7 @@ public class WelcomeActivity extends MyBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        mHandler.removeCallbacks(mRouteTask);
+        // Routing starts after a fixed 1500 ms delay, counted again on each return to the splash.
         mHandler.postDelayed(mRouteTask, 1500);
     }
 
@@ -55,8 +55,6 @@ public class WelcomeActivity extends MyBaseActivity {
 
         ImageView iv_beta = (ImageView) findViewById(R.id.iv_beta);
         iv_beta.setVisibility(View.GONE);
-        // Routing starts after a fixed 1500 ms delay.
-        mHandler.postDelayed(mRouteTask, 1500);
 
     }
 
