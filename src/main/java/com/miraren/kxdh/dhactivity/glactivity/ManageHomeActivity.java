@@ -30,16 +30,8 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.act_managehome)
 public class ManageHomeActivity extends MyBaseActivity {
 
-    @ViewById(R.id.rg_content_bottom) static
+    @ViewById(R.id.rg_content_bottom)
     RadioGroup rgcontent_bottom;
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (rgcontent_bottom != null && rgcontent_bottom.getContext() == this) {
-            rgcontent_bottom = null;
-        }
-    }
 
     @ViewById(R.id.fl_frame)
     AutoFrameLayout fl_frame;
