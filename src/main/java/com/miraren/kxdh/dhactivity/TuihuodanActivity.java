@@ -1,7 +1,6 @@
 package com.miraren.kxdh.dhactivity;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -178,16 +177,12 @@ public class TuihuodanActivity extends MyBaseActivity implements OnLoadMoreListe
                 // Truncates rather than rounds, e.g. 12.349 shows as ¥12.34.
                 holder.setText(R.id.tv_money, "¥"+rejectedOrderBean.getRejectedAmount().setScale(2, BigDecimal.ROUND_DOWN));
                 TextView tv_order_status = holder.getView(R.id.tv_order_status);
-                if (tv_order_status.getTag(R.id.tv_order_status) == null) {
-                    tv_order_status.setTag(R.id.tv_order_status, tv_order_status.getTextColors());
-                }
+                DHUtils.restoreDefaultTextColor(tv_order_status);
                 // Only FINISH and ISCANCEL change the status color.
                 if ("FINISH".equals(rejectedOrderBean.getRejectedStatus())) {
                     tv_order_status.setTextColor(getResources().getColor(R.color.bg_blue));
                 }else if ("ISCANCEL".equals(rejectedOrderBean.getRejectedStatus())) {
                     tv_order_status.setTextColor(getResources().getColor(R.color.color_9));
-                } else {
-                    tv_order_status.setTextColor((ColorStateList) tv_order_status.getTag(R.id.tv_order_status));
                 }
                 holder.setText(R.id.pay_state, "(" + rejectedOrderBean.getRefundStatus() + ")");
                 TextView delete_order = holder.getView(R.id.delete_order);

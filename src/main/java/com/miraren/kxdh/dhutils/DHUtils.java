@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.infrastructure.interfaces.DialogCustomListener;
@@ -80,6 +82,19 @@ public class DHUtils {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         return manager instanceof LinearLayoutManager
                 ? ((LinearLayoutManager) manager).findFirstVisibleItemPosition() : -1;
+    }
+
+    /**
+     * Gives a recycled row's text its layout colours back: the first bind records them in the
+     * view's tag, later binds restore them, so a colour set for one status does not stay.
+     */
+    public static void restoreDefaultTextColor(TextView textView) {
+        Object defaultColors = textView.getTag(textView.getId());
+        if (defaultColors == null) {
+            textView.setTag(textView.getId(), textView.getTextColors());
+        } else {
+            textView.setTextColor((ColorStateList) defaultColors);
+        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.miraren.kxdh.dhactivity.glactivity;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -288,14 +287,9 @@ public class ContactOrderActivity extends MyBaseActivity implements OnLoadMoreLi
             protected void convert(ViewHolder holder, final ContactOrderBean contactOrderBean, final int position) {
                 holder.setText(R.id.ordre_num, "订单编号:" + contactOrderBean.getOrder_no());
                 // Only unpaid orders get the orange status colour.
-                TextView orderState = holder.getView(R.id.order_state);
-                if (orderState.getTag(R.id.order_state) == null) {
-                    orderState.setTag(R.id.order_state, orderState.getTextColors());
-                }
+                DHUtils.restoreDefaultTextColor((TextView) holder.getView(R.id.order_state));
                 if ("Un_pay".equals(contactOrderBean.getPay_status())) {
                     holder.setTextColorRes(R.id.order_state, R.color.orange2);
-                } else {
-                    orderState.setTextColor((ColorStateList) orderState.getTag(R.id.order_state));
                 }
                 holder.setText(R.id.order_state, "【" + contactOrderBean.getPay_status_desc() + "】");
                 holder.setText(R.id.order_state2, "【" + contactOrderBean.getShipping_status_desc() + "】");

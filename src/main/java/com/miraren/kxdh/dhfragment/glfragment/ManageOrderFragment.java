@@ -1,7 +1,6 @@
 package com.miraren.kxdh.dhfragment.glfragment;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -321,7 +320,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     holder.setText(R.id.tv_orderOrPayState, "【" + myOrder.getPay_status_desc() + "】");
                     holder.setText(R.id.tv_order_status, "【" + myOrder.getOrder_status_desc() + "】");
                     TextView tv_orderOrPayState = holder.getView(R.id.tv_orderOrPayState);
-                    restoreDefaultTextColor(tv_orderOrPayState);
+                    DHUtils.restoreDefaultTextColor(tv_orderOrPayState);
                     if ("Un_pay".equals(myOrder.getPay_status())) {
                         tv_orderOrPayState.setTextColor(getResources().getColor(R.color.orange2));
                     }
@@ -491,7 +490,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
 
                     // A finished return gets a blue status and a cancelled one grey; only ISCANCEL
                     // returns can be deleted.
-                    restoreDefaultTextColor(tv_order_status);
+                    DHUtils.restoreDefaultTextColor(tv_order_status);
                     if ("FINISH".equals(rejectedOrderBean.getRejectedStatus())) {
                         tv_order_status.setTextColor(getResources().getColor(R.color.bg_blue));
                     }
@@ -624,16 +623,6 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
 
                 }
             });
-        }
-    }
-
-    //恢复文字默认颜色
-    private void restoreDefaultTextColor(TextView textView) {
-        Object defaultColors = textView.getTag(textView.getId());
-        if (defaultColors == null) {
-            textView.setTag(textView.getId(), textView.getTextColors());
-        } else {
-            textView.setTextColor((ColorStateList) defaultColors);
         }
     }
 
