@@ -238,9 +238,12 @@ public class AccountJobsTest {
         Screens.settle();
         Activity reset = Robolectric.buildActivity(ManageResetPwdActivity_.class).setup().get();
         assertEquals("信息不允许为空！", clickForToast(reset, R.id.tv_submit));
-        type(reset, R.id.ed_oldPwd, "abc123");
+        type(reset, R.id.ed_oldPwd, "abc999");
         type(reset, R.id.ed_newPwd, "lm2024x");
         type(reset, R.id.ed_affirmPwd, "lm2024x");
+        assertEquals("旧密码不正确", clickForToast(reset, R.id.tv_submit));
+        assertEquals("abc123", account("13800000002", 1).get("password").getAsString());
+        type(reset, R.id.ed_oldPwd, "abc123");
         assertEquals("✓ 密码修改成功", clickForToast(reset, R.id.tv_submit));
         assertTrue(reset.isFinishing());
         assertEquals("lm2024x", account("13800000002", 1).get("password").getAsString());

@@ -131,6 +131,9 @@ class AccountApi {
     }
 
     private Object updatePassword(Call call) {
+        if (!call.account.get("password").getAsString().equals(call.str("old_password"))) {
+            throw new BackendServer.Fail("旧密码不正确");
+        }
         checkPassword(call.str("new_password"));
         call.account.addProperty("password", call.str("new_password"));
         return null;

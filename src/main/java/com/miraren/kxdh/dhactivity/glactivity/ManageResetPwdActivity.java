@@ -91,6 +91,7 @@ public class ManageResetPwdActivity extends MyBaseActivity {
             }
 
             Map<String,Object> map=new HashMap<String,Object>();
+            map.put("old_password",oldPwd);
             map.put("new_password",newPwd);
             // The dialog cannot be dismissed until the result arrives.
             showProgressDialogIsCancelable("",false);
