@@ -284,7 +284,8 @@ class CarSalesApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : stockRows(position)) {
             long alert = row.get("stockAlertcount").getAsLong();
-            if (alert > 0 && row.get("stockCount").getAsLong() <= alert) {
+            if (alert > 0 && row.get("stockCount").getAsLong() <= alert
+                    && (!call.has("goods_name") || goods(row.get("goods_id").getAsLong()).get("goods_name").getAsString().contains(call.str("goods_name")))) {
                 list.add(stockInfo(row, position));
             }
         }

@@ -18,6 +18,7 @@ import com.miraren.kxdh.dhadapter.HomeGoodsList_Adapter;
 import com.miraren.kxdh.dhadapter.JiehuoGoodsList_Adapter;
 import com.miraren.kxdh.dhadapter.MyOrderMultipleGoodsItem;
 import com.miraren.kxdh.dhadapter.MyOrderSingleGoodsItem;
+import com.miraren.kxdh.dhadapter.QueHuoGoodsList_Adapter;
 import com.miraren.kxdh.dhadapter.RuKuAdapter;
 import com.miraren.kxdh.dhbean.MessageEvent;
 import com.miraren.kxdh.dhbean.responsebean.CHuKuBean;
@@ -26,6 +27,7 @@ import com.miraren.kxdh.dhbean.responsebean.GoodsInfo;
 import com.miraren.kxdh.dhbean.responsebean.JieHuoGoodsInfo;
 import com.miraren.kxdh.dhbean.responsebean.KuCun;
 import com.miraren.kxdh.dhbean.responsebean.MyOrder;
+import com.miraren.kxdh.dhbean.responsebean.QueHuoGoodsInfo;
 import com.miraren.kxdh.dhbean.responsebean.RuKuBean;
 import com.miraren.kxdh.dhutils.ImageLoader;
 import com.miraren.kxdh.dhutils.StatusBarUtils;
@@ -121,7 +123,7 @@ public class SearchResultActivity extends MyBaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("goods_name", searchContent);
         map.put("pager", new ResponsePagerBean("200", "", "1", ""));
-        // Each request id must match a branch in onHttpRequestResult: 136, 152, 154, 170 and 180
+        // Each request id must match a branch in onHttpRequestResult: 130, 136, 152, 154, 170 and 180
         // fill the list, 190 and 200 are audits, and 220 is orders.
         httpRequest(this, "/movewarehouseShopcart/searchGoods.do", map, 154);
     }
@@ -173,7 +175,9 @@ public class SearchResultActivity extends MyBaseActivity {
      */
     private void reqQueHuogoodsLsit() {
         showProgressDialogIsCancelable("", false);
-        httpRequest(this, "/movewarehouseShopcart/homeRecommendGoods.do", null, 130);
+        Map<String, Object> map = new HashMap<>();
+        map.put("goods_name", searchContent);
+        httpRequest(this, "/movewarehouseShopcart/homeRecommendGoods.do", map, 130);
     }
 
 
@@ -230,6 +234,8 @@ public class SearchResultActivity extends MyBaseActivity {
                 reqChuKuData();
             } else if (requestId == 154) {
                 response154(response);
+            } else if (requestId == 130) {
+                response130(response);
             } else if (requestId == 220) {//订单搜索
                 // Round-tripping through JSON turns the untyped data into a typed list.
                 List<MyOrder> orders = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<MyOrder>>() {
@@ -249,6 +255,18 @@ public class SearchResultActivity extends MyBaseActivity {
                 rc_searchResult.setAdapter(multiItemTypeAdapter);
             }
         }
+    }
+
+    void response130(ResponseBean response) {
+        List<QueHuoGoodsInfo> goodsList = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<QueHuoGoodsInfo>>() {
+        }.getType());
+        if (goodsList == null) {
+            goodsList = new ArrayList<>();
+        }
+        if(goodsList.size()==0){
+            rc_searchResult.setVisibility(View.GONE);
+        }
+        rc_searchResult.setAdapter(new QueHuoGoodsList_Adapter(this, R.layout.item_quehuogoods, goodsList));
     }
 
     void response154(ResponseBean response) {
