@@ -372,6 +372,7 @@ public class OrdersTest {
         Activity shipped = Robolectric.buildActivity(ShippedDetailActivity_.class, new Intent().putExtra("goodsList", shipments)).setup().get();
         assertEquals("已发货记录", text(shipped, R.id.tv_title));
         assertEquals(1, ((RecyclerView) shipped.findViewById(R.id.rc_goodslist)).getAdapter().getItemCount());
+        assertNull(Views.row(shipped.findViewById(R.id.rc_goodslist), 0).findViewById(R.id.rc_goodslist));
 
         Activity cancel = Robolectric.buildActivity(CancelOrderActivity_.class).setup().get();
         cancel.findViewById(R.id.tv_cause).performClick();

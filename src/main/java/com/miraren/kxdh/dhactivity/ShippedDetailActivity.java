@@ -31,7 +31,7 @@ public class ShippedDetailActivity extends MyBaseActivity {
         // null.
         orderShippBeanList = (ArrayList<OrderShippBean>) getIntent().getSerializableExtra("goodsList");
         rc_goodslist.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        rc_goodslist.setAdapter(new CommonAdapter<OrderShippBean>(context, R.layout.act_deliver_shipped, orderShippBeanList) {
+        rc_goodslist.setAdapter(new CommonAdapter<OrderShippBean>(context, R.layout.item_deliver_shiped, orderShippBeanList) {
             @Override
             protected void convert(ViewHolder holder, OrderShippBean orderShippBean, int i) {
                 SimpleDraweeView view = holder.getView(R.id.iv_goods_img);
