@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Application base: keeps the open activities so that the app can close them all at once.
+ * Application base: keeps the open activities, until each is destroyed, so that the app can close them all at once.
  */
 public class MyApplication extends Application {
 
@@ -30,6 +30,10 @@ public class MyApplication extends Application {
 
     public void addActivity(Activity activity) {
         activityList.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
     }
 
     /**

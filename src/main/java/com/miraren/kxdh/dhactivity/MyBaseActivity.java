@@ -85,6 +85,7 @@ public class MyBaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         System.gc();
+        MyApplication.getInstance().removeActivity(this);
         // Cancels the OkGo requests tagged with this activity.
         OkGo.getInstance().cancelTag(this);
     }
