@@ -10,7 +10,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Application base: keeps the open activities, until each is destroyed, so that the app can close them all at once.
+ * Application base: keeps the open activities, until each is destroyed, so that the app can
+ * close them all at once.
  */
 public class MyApplication extends Application {
 
